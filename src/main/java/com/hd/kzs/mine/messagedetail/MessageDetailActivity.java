@@ -116,7 +116,7 @@ public class MessageDetailActivity extends BaseActivity {
                              */
                             MessageDetailMo messagePos = new MessageDetailMo();
                             messagePos.setId(position);
-                            EventBus.getDefault().post(messagePos);
+                            if (position >= 0) EventBus.getDefault().post(messagePos);
                         }
                     }
 

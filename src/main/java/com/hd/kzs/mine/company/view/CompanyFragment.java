@@ -116,7 +116,7 @@ public class CompanyFragment extends BaseFragment implements CompanyContract.ICo
             public void onItemPress(int position) {
 
                 // Only records the choice; nothing is sent until next() is tapped.
-                mCompanyMo = companys.get(position);
+                mCompanyMo = companys.get(position).isCheck() ? companys.get(position) : null;
 
             }
         });

@@ -71,8 +71,8 @@ public class WorkFragment extends BaseFragment implements WorkContract.IWorkView
     private DutyAdapter mAdapter;
     private DutyMo mDutyMo;
     /**
-     * These index getData(), its children and their children. They start at 0 and are not reset
-     * when a higher level changes, so each one only means something against the parent picked now.
+     * These index getData(), its children and their children. They start at 0 and the lower ones
+     * go back to 0 when a higher level changes, so each one indexes the parent picked now.
      */
     private int mFirstPosition = 0;
     private int mSecondPosition = 0;
@@ -132,7 +132,7 @@ public class WorkFragment extends BaseFragment implements WorkContract.IWorkView
             @Override
             public void onItemPress(int position) {
                 // Pressing a row only records the job; nothing is stored until next().
-                mCurrentJob = jobs.get(position);
+                mCurrentJob = jobs.get(position).isCheck() ? jobs.get(position) : null;
             }
         });
     }
@@ -200,7 +200,10 @@ public class WorkFragment extends BaseFragment implements WorkContract.IWorkView
                         // The adapter position indexes getData() directly, since the popup adapter
                         // is built from that list.
                         mFirstPosition = holder.getAdapterPosition();
+                        mSecondPosition = 0;
+                        mThirdPosition = 0;
                         jobs.clear();
+                        mCurrentJob = null;
                         // Only a first-level pick changes the job list. It comes from that
                         // department's euppos, and second- and third-level picks only change
                         // labels.
@@ -227,6 +230,7 @@ public class WorkFragment extends BaseFragment implements WorkContract.IWorkView
                     public void onItemClick(RecyclerView.ViewHolder holder) {
                         spinnerPopup.dismiss();
                         mSecondPosition = holder.getAdapterPosition();
+                        mThirdPosition = 0;
                         initText(mDutyMo);
                     }
                 });
