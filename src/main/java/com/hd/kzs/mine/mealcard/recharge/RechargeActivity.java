@@ -91,7 +91,7 @@ public class RechargeActivity extends BaseActivity {
     public void createView() {
         mTitleText.setText("充值");
         getFlag();
-        // Registered so wechatPaySuccess can receive the WeChat result; onStop unregisters.
+        // Registered so wechatPaySuccess can receive the WeChat result; onDestroy unregisters.
         EventBus.getDefault().register(this);
     }
 
@@ -385,11 +385,16 @@ public class RechargeActivity extends BaseActivity {
 
     @Override
     protected void onStop() {
-        // Cancels the request added in pay under the same key. After unregistering, WeChat results
-        // are no longer delivered to this screen.
+        // Cancels the request added in pay under the same key. The WeChat result still arrives
+        // while this screen is covered by WeChat, so the EventBus stays registered until onDestroy.
         RxApiManager.get().cancel("recharge");
-        EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 // ----------------------微信支付------------------------------
