@@ -88,8 +88,12 @@ public class MyTimePickerView extends BasePickerView implements View.OnClickList
             startDate.set(mBuilder.startYear, 0, 1, 0, 0, 0);
             endDate.set(mBuilder.endYear, 11, 31, 23, 59, 59);
         }
+        // The last hour ends at the end minute, so the range ends there too.
+        endDate.set(Calendar.MINUTE, mBuilder.endMinute);
+        startDate.set(Calendar.SECOND, 0);
         startDate.set(Calendar.MILLISECOND, 0);
-        endDate.set(Calendar.MILLISECOND, 0);
+        endDate.set(Calendar.SECOND, 59);
+        endDate.set(Calendar.MILLISECOND, 999);
 
         wvYear.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
