@@ -242,10 +242,9 @@ public class OrdersDuePresenter extends BasePtrPresenter implements OrdersContra
                         Log.i("ysh", "查询订单状态成功");
                         if (orderStatusMo != null) {
                             status = orderStatusMo.getStatus();
-                            // The poll loop restarts only when the answer is non-null. A null body
-                            // leaves status unchanged and schedules no further ticks from this
-                            // callback.
-                            round();
+                            // The poll loop starts only when the answer is non-null and no loop is
+                            // running yet; a running loop reads the new status on its next tick.
+                            if (runnable == null) round();
                         }
                     }
 
@@ -278,6 +277,7 @@ public class OrdersDuePresenter extends BasePtrPresenter implements OrdersContra
                 } else {
                     ordersView.refresh();
                     mHandler.removeCallbacks(this);
+                    runnable = null;
                 }
             }
         };
@@ -291,6 +291,7 @@ public class OrdersDuePresenter extends BasePtrPresenter implements OrdersContra
     @Override
     public void cancelRound() {
         mHandler.removeCallbacks(runnable);
+        runnable = null;
     }
 
     /**
@@ -353,6 +354,7 @@ public class OrdersDuePresenter extends BasePtrPresenter implements OrdersContra
                         if (canTakeFoodMo != null) {
                             if (canTakeFoodMo.isCanTakeFood()) {
                                 hideLoading();
+                                ordersView.hideMainActivityLoading();
                                 Intent intent = new Intent();
                                 intent.putExtra("cantakefood", canTakeFoodMo);
                                 // The reply is passed to the opened screen under the "cantakefood"
@@ -369,6 +371,7 @@ public class OrdersDuePresenter extends BasePtrPresenter implements OrdersContra
                     @Override
                     public void onFailure(Throwable e) {
                         hideLoading();
+                        ordersView.hideMainActivityLoading();
                     }
                 }, new Gson().toJson(canTakeFoodParams)));
         RxApiManager.get().add("isCanTakeFood", subscription);
@@ -440,6 +443,7 @@ public class OrdersDuePresenter extends BasePtrPresenter implements OrdersContra
                             hideLoading();
                             ordersView.hideLoading(300, 1);
                             ordersView.hideMainActivityLoading();
+                            ptrFrame.refreshComplete();
                         }
                     }, new Gson().toJson(orderParams)));
         } else {
@@ -482,6 +486,7 @@ public class OrdersDuePresenter extends BasePtrPresenter implements OrdersContra
                             hideLoading();
                             ordersView.hideLoading(300, 1);
                             ordersView.hideMainActivityLoading();
+                            ptrFrame.refreshComplete();
                         }
                     }, new Gson().toJson(orderParams)));
         }

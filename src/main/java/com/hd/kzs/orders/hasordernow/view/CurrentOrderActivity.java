@@ -425,7 +425,7 @@ public class CurrentOrderActivity extends BaseActivity implements OrderNowContra
         ColorDrawable dw = new ColorDrawable(0xffffffff);
         dw.setAlpha(0);
         popupWindow.setBackgroundDrawable(dw);
-        popupWindow.showAtLocation(findViewById(R.id.activity_current_order), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.activity_current_order), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
