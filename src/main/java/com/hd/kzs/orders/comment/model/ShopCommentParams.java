@@ -12,8 +12,8 @@ public class ShopCommentParams {
     private String userToken;
     private long canteenInfoId;
     private long orderId;
-    private double environmentalStar;
-    private double serviceStar;
+    private int environmentalStar;
+    private int serviceStar;
     private String remark;
     private int anonymity;
     private String commentsLabelIds;
@@ -53,19 +53,19 @@ public class ShopCommentParams {
         this.orderId = orderId;
     }
 
-    public double getEnvironmentalStar() {
+    public int getEnvironmentalStar() {
         return environmentalStar;
     }
 
-    public void setEnvironmentalStar(double environmentalStar) {
+    public void setEnvironmentalStar(int environmentalStar) {
         this.environmentalStar = environmentalStar;
     }
 
-    public double getServiceStar() {
+    public int getServiceStar() {
         return serviceStar;
     }
 
-    public void setServiceStar(double serviceStar) {
+    public void setServiceStar(int serviceStar) {
         this.serviceStar = serviceStar;
     }
 
