@@ -41,12 +41,7 @@ public class DownloadUtil {
      */
     public static boolean HAS_NEW_VERSION = false;
 
-    /**
-     * 补丁包位置，与 TinkerUtil 读取的路径一致
-     */
-    public static final String PATCH_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/kzsapk/";
-    public static final String PATCH_NAME = "patch_signed_7zip.apk";
-    public static final String APK_NAME = "kzs.apk";
+    private static final String APK_NAME = "kzs.apk";
 
     private static DownloadUtil downloadUtil;
 
@@ -177,7 +172,9 @@ public class DownloadUtil {
      * 下载补丁包到 <sdcard>/kzsapk/patch_signed_7zip.apk，完成后发 AppInnerDownLoder
      */
     private void downloadPatch(String url) {
-        download(url, new File(PATCH_DIR, PATCH_NAME), new DownloadCallback() {
+        // 与 TinkerUtil 读取的路径一致
+        String patchDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/kzsapk/";
+        download(url, new File(patchDir, "patch_signed_7zip.apk"), new DownloadCallback() {
             @Override
             public void onProgress(int progress) {
             }

@@ -116,6 +116,7 @@ public class RedPackagePopup2 {
                             }
                         }else {
                             rl_bg.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.img_red_package_fail));
+                            tv_message.setVisibility(View.VISIBLE);
                             tv_message.setText(responseBean.getDesc());
                         }
                     }
