@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
         if (intent != null) {
             String flag = intent.getStringExtra("flag");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            if (flag != null && flag.equals("certificate")) {
+            if (flag != null && flag.equals("certificate") || intent.getIntExtra("token", 0) == 1001) {
                 if (mMintFragment == null) {
                     mMintFragment = MineFragment.newInstance();
                 }
@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity {
             orders();
         } else if (flag != null && flag.equals("main")) {
             order();
-            EventBus.getDefault().post("refresh");
+            initTotalMoney();
         }
         // Checked after the flag branches, so token 1001 switches to the mine tab whatever flag
         // was sent.
@@ -501,9 +501,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Every String posted on the default bus reaches this method, including the "refresh" posted
-     * in onNewIntent. Only the exact text "¥ 0.00" hides the label, so posters must use the same
-     * "¥ " plus two-decimal format that initTotalMoney writes.
+     * Every String posted on the default bus reaches this method. Only the exact text "¥ 0.00"
+     * hides the label, so posters must use the same "¥ " plus two-decimal format that
+     * initTotalMoney writes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTotalMoney(String totalMoney) {
