@@ -44,7 +44,7 @@ public class BackendServer {
         }
     }
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final int PORT = Integer.getInteger("standin.port", 80);
 
     private static final Map<String, Handler> ROUTES = new HashMap<>();
