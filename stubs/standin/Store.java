@@ -49,6 +49,8 @@ class Store {
     /** orderNo -> order; recharge number -> pending recharge. */
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
     final Map<String, JsonObject> recharges = new LinkedHashMap<>();
+    /** Pay trades handed to Alipay/WeChat: trade number (or WeChat prepay id) -> order numbers or a recharge number. */
+    final Map<String, List<String>> trades = new LinkedHashMap<>();
     /** phone#smsType -> last code sent. */
     final Map<String, String> smsCodes = new HashMap<>();
     final List<JsonObject> excepReports = new ArrayList<>();
