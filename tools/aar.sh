@@ -26,3 +26,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   ${extra:+--extra-packages "$extra"} --no-version-vectors
+# The project keeps its own com.hd.kzs.Manifest (src/main/java), the same class aapt writes for the
+# manifest's <permission>; drop aapt's copy so javac does not see it twice.
+rm -f "$target/generated-sources/r/com/hd/kzs/Manifest.java"
