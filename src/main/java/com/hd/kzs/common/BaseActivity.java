@@ -232,9 +232,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             switch (msg.what) {
                 case MSG_SET_ALIAS:
                     Log.d(ALIAS_TAG, "Set alias in handler.");
-                    // The context comes from ActivityUtils.peek() when the message is handled, not
-                    // when setAlias was called.
-                    JPushInterface.setAliasAndTags(ActivityUtils.peek().getApplicationContext(), (String) msg.obj,
+                    // The application context: after login the screen that set the alias has
+                    // finished and the next one may not be created yet, so no activity is live.
+                    JPushInterface.setAliasAndTags(MyApplication.getInstance(), (String) msg.obj,
                             null, mAliasCallback);
                     break;
 
