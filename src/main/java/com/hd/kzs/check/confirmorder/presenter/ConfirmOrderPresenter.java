@@ -324,21 +324,22 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.IConfirmOrder
                 boolean isSelected = mShoppingCartMo.getCanteens().get(i).getSelected();
                 ShoppingCartMo.Canteen canteen = mShoppingCartMo.getCanteens().get(i);
                 if (isSelected) {
+                    int p = orderList.size(); // 确认页的数组和Map按选中食堂的位置存放
                     CommitOrderParms.OrderParamsBean order = new CommitOrderParms.OrderParamsBean();
                     order.setSupplyType(canteen.getSupplyType());
-                    order.setSigningAuthorization(isSingingList[i] ? 1 : 0);
-                    if (isSingingList[i]) {
-                        order.setSigningMoney(DoubleFormatter.forDouble(price[i]));
+                    order.setSigningAuthorization(isSingingList[p] ? 1 : 0);
+                    if (isSingingList[p]) {
+                        order.setSigningMoney(DoubleFormatter.forDouble(price[p]));
                     }
                     if (canteen.getSupplyType() == 2) {
                         order.setEatTime(mShoppingCartMo.getCanteens().get(i).getStr_cool_seltime());
-                        if (eatNumbers.containsKey(i)) {
-                            order.setTablewareNum(eatNumbers.get(i));
+                        if (eatNumbers.containsKey(p)) {
+                            order.setTablewareNum(eatNumbers.get(p));
                         }
                     } else {
                         order.setOrderTime(canteen.getDate());
-                        if ((eatNumbers.containsKey(i)) && (eatNumbers.get(i) > 0))
-                            order.setTablewareNum(eatNumbers.get(i));
+                        if ((eatNumbers.containsKey(p)) && (eatNumbers.get(p) > 0))
+                            order.setTablewareNum(eatNumbers.get(p));
 
                     }
 
@@ -354,8 +355,8 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.IConfirmOrder
                     if (canteen.getSupplyType() == 1) {
                         order.setSupplyCategoryId(canteen.getMealTypeId());
                     }
-                    if (remarks.containsKey(i)) {
-                        order.setRemark(remarks.get(i));
+                    if (remarks.containsKey(p)) {
+                        order.setRemark(remarks.get(p));
                     }
                     List<CommitOrderParms.OrderParamsBean.OrderGoodsItemParamsBean> goodsList = new ArrayList<>();
                     for (int k = 0; k < canteen.getGoodses().size(); k++) {

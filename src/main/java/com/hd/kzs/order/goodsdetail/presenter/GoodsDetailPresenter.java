@@ -97,6 +97,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.IGoodsDetailPre
 					goods.setGoodsName(froomDatagoods.getGoodsName());
 					goods.setPrice(froomDatagoods.getPrice());
 					goods.setLogo(froomDatagoods.getLogo());
+					goods.setVarietieId(froomDatagoods.getVarietieId());
 					mCanteens.get(i).getGoodses().add(goods);
 					return;
 				}
@@ -120,6 +121,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.IGoodsDetailPre
 			goods.setPrice(froomDatagoods.getPrice());
 			goods.setAmount(1);
 			goods.setLogo(froomDatagoods.getLogo());
+			goods.setVarietieId(froomDatagoods.getVarietieId());
 			goodsList.add(goods);
 			canteen.setGoodses(goodsList);
 			canteen.setCanteenName(froomAdressCanteen.getCanteenName());
@@ -220,6 +222,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.IGoodsDetailPre
 					public void onSuccess(GoodsDetail result) {
 						mGoodsDetail = result;
 						hideLoading();
+						mIGoodsDetailView.showLoading(300);
 						showGoodsDetail();
 					}
 

@@ -160,6 +160,7 @@ public class GoodsDetailFragment extends BaseFragment implements GoodsDetailCont
                             goodsBean.setGoodsId(mGoodsDetail.getId());
                             goodsBean.setGoodsName(mGoodsDetail.getName());
                             goodsBean.setPrice(mGoodsDetail.getPrice());
+                            goodsBean.setVarietieId(mVarietieId);
                             // Each click sends a one-unit entry, built from this canteen, date and
                             // meal type and holding just this goods.
                             goodsBean.setAmount(1);

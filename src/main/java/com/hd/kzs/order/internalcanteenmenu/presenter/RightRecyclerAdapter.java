@@ -337,6 +337,7 @@ public class RightRecyclerAdapter extends BaseRecyclerAdapter<CanteenMenu.GoodsI
                 //遍历到第i个购物车
                 if (mCanteenId == canteen.getCanteenId() && //同一类食堂
                         mMealTypeId == canteen.getMealTypeId() &&//同一类早中晚餐
+                        supplyType == canteen.getSupplyType() && (supplyType == 1 || canteen.getStr_cool_seltime().equals(str_sel_time)) && //同一供应方式(现炒还要同一时间)
                         mDate.equals(canteen.getDate()) //同一天
                 ){
                     //遍历第i个购物车的商品
@@ -441,6 +442,7 @@ public class RightRecyclerAdapter extends BaseRecyclerAdapter<CanteenMenu.GoodsI
                 ShoppingCartMo.Canteen canteen = mCanteens.get(i);
                 if (mCanteenId == canteen.getCanteenId() && //同一类食堂
                         mMealTypeId == canteen.getMealTypeId() &&//同一类早中晚餐
+                        supplyType == canteen.getSupplyType() && (supplyType == 1 || canteen.getStr_cool_seltime().equals(str_sel_time)) && //同一供应方式(现炒还要同一时间)
                         mDate.equals(canteen.getDate()) //同一天
                 ) {
                     for (int k = 0; k < mCanteens.get(i).getVarieties().size(); k++) {
