@@ -321,8 +321,8 @@ public class RightRecyclerAdapter extends BaseRecyclerAdapter<CanteenMenu.GoodsI
         }
     }
     /**
-     * Matches groups by canteen id, meal type id and date only, so mDate must be set before any
-     * reduce click. Each call removes at most one unit, then returns.
+     * Matches groups by canteen id, meal type id, date and supply type (plus cook time for type 2),
+     * so mDate must be set before any reduce click. Each call removes at most one unit, then returns.
      */
     private void reduceFromShoppingCart(CanteenMenu.GoodsInfoADTOsBean canteenO) {
         mShoppingCartMo = ShoppingCartMo.getInstance();//初始化购物车列表
