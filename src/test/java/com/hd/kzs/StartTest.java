@@ -1,0 +1,32 @@
+package com.hd.kzs;
+
+import android.content.Intent;
+
+import com.hd.kzs.login.guide.GuideActivity;
+import com.hd.kzs.login.login.view.LoginActivity;
+import com.hd.kzs.login.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** The app's start: the launcher activity, the guide on a first run, the login screen on the next. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppTestSupport {
+
+    @Test
+    public void splashOpensGuideOnFirstRunThenLogin() throws Exception {
+        System.out.println("Screen: " + Robolectric.buildActivity(SplashActivity.class).setup().get().getLocalClassName());
+        Intent next = awaitStart(8000);
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        System.out.println("Screen: " + Robolectric.buildActivity(GuideActivity.class, next).setup().get().getLocalClassName());
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next = awaitStart(8000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        System.out.println("Screen: " + Robolectric.buildActivity(LoginActivity.class, next).setup().get().getLocalClassName());
+    }
+}
