@@ -46,6 +46,8 @@ public class BackendServer {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final int PORT = Integer.getInteger("standin.port", 80);
+    /** The loopback address to listen on; the hosts file given to the app points its host names there. */
+    static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
 
     private static final Map<String, Handler> ROUTES = new HashMap<>();
     private static HttpServer server;
@@ -65,9 +67,9 @@ public class BackendServer {
             OrderApi.register();
         }
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+            server = HttpServer.create(new InetSocketAddress(ADDRESS, PORT), 50);
         } catch (IOException e) {
-            throw new IllegalStateException("stand-in server cannot listen on 127.0.0.1:" + PORT, e);
+            throw new IllegalStateException("stand-in server cannot listen on " + ADDRESS + ":" + PORT, e);
         }
         server.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override
@@ -92,7 +94,7 @@ public class BackendServer {
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("backend stand-in listening on http://127.0.0.1:" + PORT + "/");
+        System.out.println("backend stand-in listening on http://" + ADDRESS + ":" + PORT + "/");
         Thread.currentThread().join();
     }
 

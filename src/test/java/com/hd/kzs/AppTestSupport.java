@@ -44,6 +44,13 @@ public abstract class AppTestSupport {
         instance.set(null, null);
     }
 
+    /** Reads a field that the app keeps to itself. */
+    protected static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     /** Runs the main looper until the condition holds, giving background requests real time to answer. */
     protected static void waitFor(Condition condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
