@@ -3,24 +3,27 @@ package com.hd.kzs.order;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
+
+import android.support.v4.view.ViewPager;
 
 import com.hd.kzs.R;
+import com.hd.kzs.check.shoppingcart.model.ShoppingCartMo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import standin.BackendServer;
-
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The own canteen's menu: default canteen, date and meal, then switching meal, date, canteen; the now-cook time. */
@@ -36,19 +39,36 @@ public class CanteenMenuTest extends MenuTestBase {
         return out;
     }
 
-    static RecyclerView popupList() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View content = popup.getContentView();
+    /** The list of the last shown pop-up that has one (other pop-ups, like the guide, may show after it). */
+    static RecyclerView popupList() throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (View root : (List<View>) field(global, "mViews")) {
+                if (root.findViewById(R.id.recycler) != null) {
+                    found[0] = root;
+                }
+            }
+            return found[0] != null;
+        }, 8000);
+        View content = found[0];
         content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, 720, content.getMeasuredHeight());
-        return (RecyclerView) content.findViewById(R.id.recycler);
+        RecyclerView list = (RecyclerView) content.findViewById(R.id.recycler);
+        return list;
     }
 
     static String day(int plus) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, plus);
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    static boolean isWeekend(int plus) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, plus);
+        return c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
     }
 
     @Test
@@ -76,23 +96,74 @@ public class CanteenMenuTest extends MenuTestBase {
         assertEquals("午餐", text(menu, "mMealTypeText"));
 
         click((View) field(menu, "mCanteenNameText"));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 8000);
         tapRow(popupList(), 1);
         waitFor(() -> names(right, R.id.text_goods_name).contains("葱油拌面"), 8000);
         assertEquals("西湖科技二号食堂", text(menu, "mCanteenNameText"));
+
+        // The second canteen serves Monday to Friday only: a weekend day is refused.
+        int weekend = 0;
+        while (!isWeekend(weekend)) {
+            weekend++;
+        }
+        click((View) field(menu, "rl_date"));
+        tapRow(popupList(), weekend);
+        assertEquals("此日期暂不供餐", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void nowCookTimeIsPickedBeforeAdding() throws Exception {
+    public void nowCookGoodsGoToTheCartUnderThePickedTime() throws Exception {
         openMenu();
+        ((ViewPager) field(menu, "vp_canteen")).setCurrentItem(1);
         RecyclerView cook = (RecyclerView) field(menu, "mNowCookRightRecycler");
         waitFor(() -> cook.getChildCount() == 2, 8000);
         assertEquals("[宫保鸡丁, 清炒时蔬]", names(cook, R.id.text_goods_name).toString());
-        System.out.println("cook time: " + text(menu, "tv_cook_time"));
+        assertEquals(day(0), text(menu, "tv_cook_time").substring(0, 10));
+
         click((View) field(menu, "rl_cook_time"));
-        View submit = main.findViewById(R.id.btnSubmit);
         waitFor(() -> main.findViewById(R.id.btnSubmit) != null, 8000);
         click(main.findViewById(R.id.btnSubmit));
-        System.out.println("cook time: " + text(menu, "tv_cook_time"));
+        String picked = text(menu, "tv_cook_time");
+        assertTrue(picked, picked.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
+
+        click(cook.getChildAt(0).findViewById(R.id.fl_add));
+        ShoppingCartMo.Canteen group = ShoppingCartMo.getInstance().getCanteens().get(0);
+        assertEquals(2, group.getSupplyType());
+        assertEquals(picked, group.getStr_cool_seltime());
+        assertEquals("宫保鸡丁", group.getGoodses().get(0).getGoodsName());
+        assertEquals("¥ 22.00", text(main, "mTotalMoneyText"));
+    }
+
+    @Test
+    public void addAndRemoveGoodsUpdateBadgesAndTotal() throws Exception {
+        openMenu();
+        RecyclerView left = (RecyclerView) field(menu, "mPreLeftRecycler");
+        RecyclerView right = (RecyclerView) field(menu, "mPreRightRecycler");
+        ViewGroup parent = main.findViewById(R.id.rl_parent);
+        int before = parent.getChildCount();
+        right.getChildAt(0).findViewById(R.id.fl_add).performClick();
+        assertEquals("fly-to-cart badge", before + 1, parent.getChildCount());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(before, parent.getChildCount());
+        click(right.getChildAt(0).findViewById(R.id.fl_add));
+        click(right.getChildAt(1).findViewById(R.id.fl_add));
+        assertEquals("2", text(right.getChildAt(0), R.id.tv_counts));
+        assertEquals("2", text(left.getChildAt(0), R.id.text_right_top_amount));
+        assertEquals("1", text(left.getChildAt(1), R.id.text_right_top_amount));
+        assertEquals("¥ 8.00", text(main, "mTotalMoneyText"));
+
+        click(right.getChildAt(0).findViewById(R.id.fl_reduce));
+        click(right.getChildAt(1).findViewById(R.id.fl_reduce));
+        assertEquals("1", text(left.getChildAt(0), R.id.text_right_top_amount));
+        assertEquals(View.INVISIBLE, left.getChildAt(1).findViewById(R.id.text_right_top_amount).getVisibility());
+        assertEquals("¥ 3.00", text(main, "mTotalMoneyText"));
+        assertEquals(1, ShoppingCartMo.getInstance().getCanteens().get(0).getGoodses().get(0).getAmount());
+
+        for (int i = 1; i < 99; i++) {
+            click(right.getChildAt(0).findViewById(R.id.fl_add));
+        }
+        assertEquals("99", text(right.getChildAt(0), R.id.tv_counts));
+        click(right.getChildAt(0).findViewById(R.id.fl_add));
+        assertEquals("你点得太多了", ShadowToast.getTextOfLatestToast());
+        assertEquals("99", text(right.getChildAt(0), R.id.tv_counts));
     }
 }
