@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hd.kzs.AppTestSupport;
+import com.hd.kzs.R;
 import com.hd.kzs.check.shoppingcart.model.ShoppingCartMo;
 import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.login.login.model.LoginParms;
@@ -20,6 +21,7 @@ import com.hd.kzs.util.retrofitnetwork.NetWork;
 import com.hd.kzs.util.sputils.SharedInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -27,6 +29,7 @@ import standin.BackendServer;
 
 /** Logs a seeded user in through the server and opens the main screen the way Splash does. */
 public abstract class MenuTestBase extends AppTestSupport {
+    protected ActivityController<MainActivity> controller;
     protected MainActivity main;
     protected InternalCanteenMenuFragment menu;
 
@@ -52,14 +55,15 @@ public abstract class MenuTestBase extends AppTestSupport {
         serverAt(5);
         ShoppingCartMo.getInstance().setCanteens(null);
         login("13800000001");
-        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", "go")).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", "go")).setup();
+        main = controller.get();
         menu = (InternalCanteenMenuFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(InternalCanteenMenuFragment.class.getName());
         RecyclerView right = (RecyclerView) field(menu, "mPreRightRecycler");
         waitFor(() -> right.getChildCount() > 0, 10000);
     }
 
-    protected static String text(Object owner, String name) throws Exception {
+    public static String text(Object owner, String name) throws Exception {
         return ((TextView) field(owner, name)).getText().toString();
     }
 
@@ -67,7 +71,7 @@ public abstract class MenuTestBase extends AppTestSupport {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    protected static void click(View view) throws Exception {
+    public static void click(View view) throws Exception {
         view.performClick();
         waitFor(() -> true, 0);
     }
@@ -86,7 +90,7 @@ public abstract class MenuTestBase extends AppTestSupport {
     protected Fragment top() {
         Fragment shown = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f != null && f.isAdded() && !f.isHidden()) {
+            if (f != null && f.isAdded() && !f.isHidden() && f.getId() == R.id.container) {
                 shown = f;
             }
         }
