@@ -77,6 +77,10 @@ public abstract class MenuTestBase extends AppTestSupport {
     }
 
     /** Taps a row the way OnRecyclerItemClickListener's gesture detector sees it. */
+    public static void tapRowPublic(RecyclerView list, int position) throws Exception {
+        tapRow(list, position);
+    }
+
     protected static void tapRow(RecyclerView list, int position) throws Exception {
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
