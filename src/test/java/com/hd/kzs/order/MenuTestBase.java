@@ -53,8 +53,13 @@ public abstract class MenuTestBase extends AppTestSupport {
     /** Server at 05:00; logs in 13800000001, opens MainActivity with flag "go", waits for its own canteen's menu. */
     protected void openMenu() throws Exception {
         serverAt(5);
-        ShoppingCartMo.getInstance().setCanteens(null);
         login("13800000001");
+        openMain();
+    }
+
+    /** Opens MainActivity with flag "go" for the stored user and waits for its own canteen's menu. */
+    protected void openMain() throws Exception {
+        ShoppingCartMo.getInstance().setCanteens(null);
         controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", "go")).setup();
         main = controller.get();
         menu = (InternalCanteenMenuFragment) main.getSupportFragmentManager()
