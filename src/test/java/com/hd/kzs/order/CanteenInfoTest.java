@@ -9,6 +9,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.hd.kzs.R;
+import com.hd.kzs.order.CanteenRecommentList.CanteenRecommentListActivity;
 import com.hd.kzs.order.canteeninfo.view.CanteenInfoFragment;
 import com.hd.kzs.order.internalcanteenmenu.view.InternalCanteenMenuFragment;
 import com.hd.kzs.order.map.MapActivity;
@@ -62,6 +63,28 @@ public class CanteenInfoTest extends MenuTestBase {
         click(info.findViewById(R.id.text_back_map));
         waitFor(() -> top() instanceof InternalCanteenMenuFragment, 8000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.linearlayout_bottom_tab).getVisibility());
+    }
+
+    @Test
+    public void monthCommentsAndAllComments() throws Exception {
+        openMenu();
+        commentedOrder("包子很香");
+        click(menu.getView().findViewById(R.id.relativelayout_top_bar));
+        waitFor(() -> top() instanceof CanteenInfoFragment, 8000);
+        View info = top().getView();
+        waitFor(() -> text(info, R.id.text_recomment_content).length() > 0, 8000);
+        assertEquals("包子很香", text(info, R.id.text_recomment_content));
+        assertEquals("138****0001", text(info, R.id.text_phone));
+        assertEquals("查看全部1条评价", text(info, R.id.text_recomment_num));
+
+        click(info.findViewById(R.id.text_more_recomment));
+        Intent intent = awaitStart(8000);
+        CanteenRecommentListActivity all = Robolectric.buildActivity(CanteenRecommentListActivity.class, intent).setup().get();
+        assertEquals("商家评价", text(all, "mTitleText"));
+        RecyclerView list = all.findViewById(R.id.recycler);
+        assertEquals(1, list.getChildCount());
+        assertEquals("包子很香", text(list.getChildAt(0), R.id.text_recomment_content));
+        assertEquals("干净卫生 / 服务好", text(list.getChildAt(0), R.id.text_sign));
     }
 
     @Test

@@ -23,7 +23,16 @@ import com.hd.kzs.util.sputils.SharedInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import standin.BackendServer;
 
@@ -40,6 +49,45 @@ public abstract class MenuTestBase extends AppTestSupport {
         parms.setPassword(MD5Util.getMD5Str("123456"));
         SharedInfo.getInstance().setValue(UserInfoMo.class,
                 NetWork.getApi().login(parms).map(new HttpFunc<UserInfoMo>()).toBlocking().first());
+    }
+
+    /** Posts JSON to the server the app talks to, as the app's Api would; answers the envelope. */
+    protected static JsonObject post(String path, JsonObject body) throws Exception {
+        UserInfoMo user = SharedInfo.getInstance().getValue(UserInfoMo.class);
+        body.addProperty("userId", user.getId());
+        body.addProperty("id", user.getId());
+        body.addProperty("userToken", user.getUserToken());
+        body.addProperty("mobilephone", user.getMobilephone());
+        Request request = new Request.Builder().url(NetWork.BASE_URL + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        JsonObject answer = new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+        if (answer.get("statusCode").getAsInt() != 200) {
+            throw new AssertionError(path + ": " + answer);
+        }
+        return answer;
+    }
+
+    /**
+     * The stored user orders 鲜肉包子 at canteen 1 for today's breakfast, pays with the meal card, takes it after
+     * breakfast and comments on the canteen and the goods. The server's clock stays after breakfast.
+     */
+    protected static void commentedOrder(String remark) throws Exception {
+        JsonObject order = new JsonParser().parse("{orderType:1,payModel:1,orderParams:[{canteenId:1,canteenName:'西湖科技一号食堂',"
+                + "supplyType:1,orderTime:'" + new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())
+                + "',supplyCategoryId:1,tablewareNum:1,remark:'',signingAuthorization:0,orderGoodsItemParams:"
+                + "[{goodsId:1001,goodsName:'鲜肉包子',goodsNum:1,goodsPrice:3.0}]}]}").getAsJsonObject();
+        String orderNo = post("userCtrl/addOrders", order).getAsJsonObject("rows").getAsJsonArray("orderNos").get(0).getAsString();
+        JsonObject pay = new JsonParser().parse("{orderNos:['" + orderNo + "'],payPassword:'" + MD5Util.getMD5Str("123456") + "'}").getAsJsonObject();
+        post("userCtrl/balancePay", pay);
+        Calendar afterBreakfast = Calendar.getInstance();
+        afterBreakfast.set(Calendar.HOUR_OF_DAY, 10);
+        BackendServer.setNow(afterBreakfast.getTime());
+        post("orderCtrl/updateOrderStatus", new JsonParser().parse("{orderNo:'" + orderNo + "',status:8}").getAsJsonObject());
+        long orderId = BackendServer.order(orderNo).get("id").getAsLong();
+        post("canteenMonthCommentsCtrl/addComments", new JsonParser().parse("{orderId:" + orderId
+                + ",canteenInfoId:1,anonymity:2,remark:'" + remark + "',commentsLabelIds:['11','12'],environmentalStar:5,serviceStar:4}").getAsJsonObject());
+        post("orderGoodsCommentsCtrl/addGoodsComments", new JsonParser().parse("{orderId:" + orderId
+                + ",goodsId:1001,isAnonymity:2,remark:'" + remark + "',commentsLabelIds:['1'],sanitationStar:5,tasteStar:5,volumeStar:4}").getAsJsonObject());
     }
 
     /** Server state anew, its clock today at the given hour. */
