@@ -45,4 +45,19 @@ public class GoodsDetailTest extends MenuTestBase {
         waitFor(() -> top() instanceof InternalCanteenMenuFragment, 8000);
         assertEquals("1", text(right.getChildAt(0), R.id.tv_counts));
     }
+
+    @Test
+    public void detailShowsItsComments() throws Exception {
+        openMenu();
+        commentedOrder("皮薄馅大");
+        RecyclerView right = (RecyclerView) field(menu, "mPreRightRecycler");
+        click(right.getChildAt(0).findViewById(R.id.rl_root));
+        waitFor(() -> top() instanceof GoodsDetailFragment, 8000);
+        RecyclerView rows = (RecyclerView) field(top(), "mRecycler");
+        waitFor(() -> rows.findViewById(R.id.text_recommend_content) != null, 8000);
+        assertEquals("皮薄馅大", text(rows, R.id.text_recommend_content));
+        assertEquals("138****0001", text(rows, R.id.text_phone));
+        assertEquals("4.6分(共1人评价)", text(rows, R.id.text_recommend));
+        assertEquals("好吃  ", text(rows, R.id.text_sign));
+    }
 }
