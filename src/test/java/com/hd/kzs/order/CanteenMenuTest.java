@@ -6,11 +6,16 @@ import android.view.ViewGroup;
 
 import android.support.v4.view.ViewPager;
 
+import android.content.Intent;
+
 import com.hd.kzs.R;
+import com.hd.kzs.common.MainActivity;
+import com.hd.kzs.order.aroundcanteenlist.view.ExternalCanteenListFragment;
 import com.hd.kzs.check.shoppingcart.model.ShoppingCartMo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -165,5 +170,17 @@ public class CanteenMenuTest extends MenuTestBase {
         click(right.getChildAt(0).findViewById(R.id.fl_add));
         assertEquals("你点得太多了", ShadowToast.getTextOfLatestToast());
         assertEquals("99", text(right.getChildAt(0), R.id.tv_counts));
+    }
+
+    @Test
+    public void uncertifiedUserIsSentToNearbyCanteens() throws Exception {
+        serverAt(5);
+        login("13800000003");
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", "go")).setup().get();
+        View notNormal = main.findViewById(R.id.linearlayout_not_normal);
+        waitFor(() -> notNormal.getVisibility() == View.VISIBLE, 8000);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.linearlayout_canteen).getVisibility());
+        click(main.findViewById(R.id.text_not_normal));
+        waitFor(() -> top() instanceof ExternalCanteenListFragment, 8000);
     }
 }
