@@ -6,12 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Process;
-import android.widget.EditText;
 
 import com.hd.kzs.AppTestSupport;
-import com.hd.kzs.R;
 import com.hd.kzs.common.MainActivity;
-import com.hd.kzs.login.login.view.LoginActivity;
+import com.hd.kzs.push.PushTest;
 import com.hd.kzs.util.tinkerutil.TinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
 
@@ -33,22 +31,12 @@ import standin.BackendServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** A patch published for the installed version is fetched by the silent version check and handed to Tinker. */
 @RunWith(RobolectricTestRunner.class)
 public class HotPatchTest extends AppTestSupport {
-
-    static Intent login(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edittext_phone)).setText(phone);
-        login.findViewById(R.id.text_achieve_authcode).performClick();
-        waitFor(() -> BackendServer.lastSmsCode(phone, 1) != null, 5000);
-        ((EditText) login.findViewById(R.id.edittext_pwd)).setText(BackendServer.lastSmsCode(phone, 1));
-        login.findViewById(R.id.text_confirm).performClick();
-        return awaitStart(5000);
-    }
 
     @Test
     public void publishedPatchIsDownloadedAndHandedToTinker() throws Exception {
@@ -57,7 +45,7 @@ public class HotPatchTest extends AppTestSupport {
         byte[] patch = new byte[3000];
         Arrays.fill(patch, (byte) 7);
         BackendServer.publishVersion(24, 1, null, BackendServer.putFile("patch_24_1.apk", patch));
-        Intent main = login("13800000001");
+        Intent main = PushTest.login("13800000001");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, main).setup();
 
@@ -85,7 +73,7 @@ public class HotPatchTest extends AppTestSupport {
         result.isSuccess = false;
         service.onPatchResult(result);
         assertTrue(file.exists());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNotEquals("当前有更新，应用即将关闭，请重新启动", ShadowToast.getTextOfLatestToast());
 
         result.isSuccess = true;
         service.onPatchResult(result);

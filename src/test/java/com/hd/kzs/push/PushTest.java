@@ -12,6 +12,7 @@ import com.hd.kzs.login.login.view.LoginActivity;
 import com.hd.kzs.mine.messagedetail.MessageDetailActivity;
 import com.hd.kzs.orders.hasordernow.view.CurrentOrderActivity;
 import com.hd.kzs.orders.orderdetail.view.OrderDetailActivity;
+import com.hd.kzs.util.common.ActivityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.BackendServer;
@@ -33,6 +37,17 @@ public class PushTest extends AppTestSupport {
     private static void push(String action, String extra) throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action).putExtra(JPushInterface.EXTRA_EXTRA, extra));
         waitFor(() -> true, 0);
+    }
+
+    /** Logs in with an SMS code through the login screen; returns the start of the next screen. */
+    public static Intent login(String phone) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edittext_phone)).setText(phone);
+        login.findViewById(R.id.text_achieve_authcode).performClick();
+        waitFor(() -> BackendServer.lastSmsCode(phone, 1) != null, 5000);
+        ((EditText) login.findViewById(R.id.edittext_pwd)).setText(BackendServer.lastSmsCode(phone, 1));
+        login.findViewById(R.id.text_confirm).performClick();
+        return awaitStart(5000);
     }
 
     @Test
@@ -52,8 +67,16 @@ public class PushTest extends AppTestSupport {
         assertEquals(1, orders.getCanTakeFoodOrderDTOs().size());
     }
 
+    /** A new process starts with no screens: the receiver opens from the application. */
+    public static void clearScreens() throws Exception {
+        Field stack = ActivityUtils.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        ((List<?>) stack.get(null)).clear();
+    }
+
     @Test
     public void openedNotificationOpensOrderOrMessage() throws Exception {
+        clearScreens();
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"ORDER_NO_PAY\":\"{\\\"orderNo\\\":\\\"N100\\\"}\"}");
         Intent started = awaitStart(2000);
         assertEquals(OrderDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -68,12 +91,7 @@ public class PushTest extends AppTestSupport {
     @Test
     public void loginSetsThePhoneAsPushAlias() throws Exception {
         BackendServer.reset();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edittext_phone)).setText("13800000001");
-        login.findViewById(R.id.text_achieve_authcode).performClick();
-        waitFor(() -> BackendServer.lastSmsCode("13800000001", 1) != null, 5000);
-        ((EditText) login.findViewById(R.id.edittext_pwd)).setText(BackendServer.lastSmsCode("13800000001", 1));
-        login.findViewById(R.id.text_confirm).performClick();
+        login("13800000001");
 
         waitFor(() -> "13800000001".equals(field(new JPushInterface(), "alias")), 5000);
         waitFor(() -> !ShadowLog.getLogsForTag("LoginAct").isEmpty(), 2000);
