@@ -40,8 +40,7 @@ public class ErrorReportTest extends AppTestSupport {
         ((EditText) login.findViewById(R.id.edittext_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.edittext_pwd)).setText("000000");
         login.findViewById(R.id.text_confirm).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
-        Thread.sleep(500);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(0, BackendServer.excepReports().size());
 
         PushTest.login("13800000001");
@@ -53,7 +52,6 @@ public class ErrorReportTest extends AppTestSupport {
         assertEquals("消息不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.linearlayout_network_unavailable).getVisibility());
         JsonObject report = BackendServer.excepReports().get(0);
-        System.out.println(report);
         assertEquals("13800000001", report.get("mobilephone").getAsString());
         assertEquals(1, report.get("userId").getAsLong());
         assertEquals(1, report.get("type").getAsInt());

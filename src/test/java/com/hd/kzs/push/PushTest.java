@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.hd.kzs.AppTestSupport;
 import com.hd.kzs.R;
+import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.common.model.CanTakeFoodMo;
 import com.hd.kzs.login.login.view.LoginActivity;
 import com.hd.kzs.mine.messagedetail.MessageDetailActivity;
@@ -51,7 +52,7 @@ public class PushTest extends AppTestSupport {
     }
 
     @Test
-    public void pickedUpMessageRemovesThatOrderFromCurrentOrders() throws Exception {
+    public void pickupOrCancelMessageRemovesThatOrderFromCurrentOrders() throws Exception {
         CanTakeFoodMo orders = new Gson().fromJson("{canTakeFood:true,canTakeFoodOrderDTOs:["
                 + "{orderNo:'A1',canteenName:'西湖科技一号食堂',supplyType:1,eatTime:'2026-12-15 12:00:00',goodsInfoADTOs:[]},"
                 + "{orderNo:'A2',canteenName:'西湖科技二号食堂',supplyType:1,eatTime:'2026-12-15 12:00:00',goodsInfoADTOs:[]}]}",
@@ -65,6 +66,15 @@ public class PushTest extends AppTestSupport {
         assertEquals("取餐成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(1, orders.getCanTakeFoodOrderDTOs().size());
+
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"1\",\"orderNo\":\"X9\"}");
+        assertEquals("订单操作异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pager.getAdapter().getCount());
+
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"1\",\"orderNo\":\"A2\"}");
+        Intent started = awaitStart(2000);
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("orders", started.getStringExtra("flag"));
     }
 
     /** A new process starts with no screens: the receiver opens from the application. */
