@@ -10,7 +10,10 @@ import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import com.hd.kzs.util.common.ActivityUtils;
+
 import java.lang.reflect.Field;
+import java.util.List;
 
 import standin.BackendServer;
 
@@ -36,12 +39,18 @@ public abstract class AppTestSupport {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** A new process would build Tinker anew; Robolectric keeps one class loader across tests. */
+    /**
+     * A new process would build Tinker anew and start with no screens; Robolectric keeps one class loader across
+     * tests.
+     */
     @After
     public void clearProcessState() throws Exception {
         Field instance = Class.forName("com.tencent.tinker.lib.tinker.Tinker").getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field screens = ActivityUtils.class.getDeclaredField("activityStack");
+        screens.setAccessible(true);
+        ((List<?>) screens.get(null)).clear();
     }
 
     /** Reads a field that the app keeps to itself. */
