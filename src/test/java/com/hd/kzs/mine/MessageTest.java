@@ -37,7 +37,7 @@ public class MessageTest extends MineTestSupport {
         assertEquals("欢迎使用食堂订餐服务，预订三餐更方便。", text(detail, R.id.text_content));
         waitFor(() -> rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_unReadCircle).getVisibility() != View.VISIBLE, 8000);
 
-        list.findViewById(R.id.framelayout_back).performClick();
+        click(list, R.id.framelayout_back);
         ImageView icon = (ImageView) main.findViewById(R.id.image_message);
         waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.message, 8000);
     }

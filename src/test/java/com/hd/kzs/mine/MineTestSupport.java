@@ -19,7 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Logs a seeded user in through the login screen and opens the Mine tab the way the user does. */
 public abstract class MineTestSupport extends AppTestSupport {
@@ -28,23 +30,29 @@ public abstract class MineTestSupport extends AppTestSupport {
         BackendServer.reset();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edittext_phone, phone);
-        login.findViewById(R.id.text_achieve_authcode).performClick();
+        click(login, R.id.text_achieve_authcode);
         // the review account gets no SMS and logs in with any 6 digits
         waitFor(() -> phone.equals("15000000000") || BackendServer.lastSmsCode(phone, 1) != null, 8000);
         type(login, R.id.edittext_pwd, phone.equals("15000000000") ? "123456" : BackendServer.lastSmsCode(phone, 1));
-        login.findViewById(R.id.text_confirm).performClick();
+        click(login, R.id.text_confirm);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStart(8000)).setup().get();
-        main.findViewById(R.id.relativelayout_mine).performClick();
+        click(main, R.id.relativelayout_mine);
         waitFor(() -> text(main, R.id.text_name).length() > 0, 8000);
         return main;
     }
 
     /** Clicks a view of the top screen and builds the activity it starts, with the intent the app gave it. */
     protected static <T extends Activity> T clickAndOpen(Activity from, int id, Class<T> cls) throws Exception {
-        from.findViewById(id).performClick();
+        click(from, id);
         Intent intent = awaitStart(8000);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** A tap on a view; idles first, as ButterKnife drops a click that comes before the looper ran. */
+    protected static void click(Activity a, int id) {
+        shadowOf(getMainLooper()).idle();
+        a.findViewById(id).performClick();
     }
 
     protected static String text(Activity a, int id) {

@@ -25,18 +25,18 @@ public class PasswordTest extends MineTestSupport {
         MainActivity main = openMine("13800000003");
         assertEquals("未设置", text(main, R.id.tv_passwordstatus));
         PayPasswordActivity pay = clickAndOpen(main, R.id.rl_paypassword, PayPasswordActivity.class);
-        pay.findViewById(R.id.tv_code).performClick();
+        click(pay, R.id.tv_code);
         awaitToast("验证码已发送");
         String code = BackendServer.lastSmsCode("13800000003", 2);
         type(pay, R.id.edt_code, code.equals("000000") ? "111111" : "000000");
         type(pay, R.id.edt_password_first, "654321");
         type(pay, R.id.edt_password_second, "654321");
-        pay.findViewById(R.id.tv_sure).performClick();
+        click(pay, R.id.tv_sure);
         awaitToast("验证码错误");
         assertFalse(pay.isFinishing());
 
         type(pay, R.id.edt_code, code);
-        pay.findViewById(R.id.tv_sure).performClick();
+        click(pay, R.id.tv_sure);
         awaitToast("设置支付密码成功");
         assertTrue(pay.isFinishing());
         assertEquals("已设置", text(main, R.id.tv_passwordstatus));
@@ -48,12 +48,12 @@ public class PasswordTest extends MineTestSupport {
         MainActivity main = openMine("15000000000");
         assertEquals("未设置", text(main, R.id.tv_login_psw_status));
         SettingPasswordActivity set = clickAndOpen(main, R.id.rl_login_password, SettingPasswordActivity.class);
-        set.findViewById(R.id.tv_code).performClick();
+        click(set, R.id.tv_code);
         waitFor(() -> BackendServer.lastSmsCode("15000000000", 3) != null, 8000);
         type(set, R.id.edt_code, BackendServer.lastSmsCode("15000000000", 3));
         type(set, R.id.edt_password_first, "654321");
         type(set, R.id.edt_password_second, "654321");
-        set.findViewById(R.id.tv_sure).performClick();
+        click(set, R.id.tv_sure);
         waitFor(set::isFinishing, 8000);
         assertEquals("去修改", text(main, R.id.tv_login_psw_status));
     }
