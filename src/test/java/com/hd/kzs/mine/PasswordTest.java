@@ -4,7 +4,6 @@ import com.hd.kzs.R;
 import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.login.settingpassword.view.SettingPasswordActivity;
 import com.hd.kzs.mine.password.view.PayPasswordActivity;
-import com.hd.kzs.util.sputils.encryption.MD5Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +29,8 @@ public class PasswordTest extends MineTestSupport {
         String code = BackendServer.lastSmsCode("13800000003", 2);
         type(pay, R.id.edt_code, code.equals("000000") ? "111111" : "000000");
         type(pay, R.id.edt_password_first, "654321");
+        type(pay, R.id.edt_password_second, "654320");
+        assertFalse(pay.findViewById(R.id.tv_sure).isEnabled());
         type(pay, R.id.edt_password_second, "654321");
         click(pay, R.id.tv_sure);
         awaitToast("验证码错误");
