@@ -1,0 +1,107 @@
+package com.hd.kzs.login;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hd.kzs.AppTestSupport;
+import com.hd.kzs.R;
+import com.hd.kzs.common.MainActivity;
+import com.hd.kzs.login.login.view.LoginActivity;
+import com.hd.kzs.login.welcomelogin.WelcomeLoginActivity;
+import com.hd.kzs.mine.mine.model.UserInfoMo;
+import com.hd.kzs.util.common.ActivityUtils;
+import com.hd.kzs.util.sputils.SharedInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Log in with an SMS code on the login screen, through LoginPresenter and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends AppTestSupport {
+
+    private LoginActivity activity;
+
+    @Before
+    public void openLogin() {
+        BackendServer.reset();
+        ActivityUtils.onExit();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private void click(int id) throws Exception {
+        activity.findViewById(id).performClick();
+        waitFor(() -> true, 0);
+    }
+
+    private void awaitToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 8000);
+    }
+
+    @Test
+    public void newNumberGetsCodeLogsInAndIsAskedToCertify() throws Exception {
+        type(R.id.edittext_phone, "13900000009");
+        click(R.id.text_achieve_authcode);
+        awaitToast("验证码已发送");
+        String code = BackendServer.lastSmsCode("13900000009", 1);
+        TextView getCode = activity.findViewById(R.id.text_achieve_authcode);
+        assertTrue(getCode.getText().toString(), getCode.getText().toString().endsWith("秒后重试"));
+        assertFalse(getCode.isEnabled());
+
+        type(R.id.edittext_pwd, code);
+        click(R.id.text_confirm);
+        Intent next = awaitStart(8000);
+        assertEquals(WelcomeLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        UserInfoMo user = SharedInfo.getInstance().getValue(UserInfoMo.class);
+        assertEquals(2, user.getAuthenticationStatus());
+        assertEquals(BackendServer.user("13900000009").get("userToken").getAsString(), user.getUserToken());
+    }
+
+    @Test
+    public void certifiedUserGoesToMenu() throws Exception {
+        type(R.id.edittext_phone, "13800000001");
+        click(R.id.text_achieve_authcode);
+        awaitToast("验证码已发送");
+        type(R.id.edittext_pwd, BackendServer.lastSmsCode("13800000001", 1));
+        click(R.id.text_confirm);
+        Intent next = awaitStart(8000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("go", next.getStringExtra("flag"));
+    }
+
+    @Test
+    public void wrongOrMissingInputIsRefused() throws Exception {
+        type(R.id.edittext_phone, "1380000");
+        click(R.id.text_achieve_authcode);
+        assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
+        type(R.id.edittext_phone, "13800000001");
+        type(R.id.edittext_pwd, "123");
+        click(R.id.text_confirm);
+        assertEquals("请输入6位验证码", ShadowToast.getTextOfLatestToast());
+
+        click(R.id.text_achieve_authcode);
+        awaitToast("验证码已发送");
+        String code = BackendServer.lastSmsCode("13800000001", 1);
+        type(R.id.edittext_pwd, code.equals("000000") ? "111111" : "000000");
+        click(R.id.text_confirm);
+        awaitToast("验证码错误");
+        assertNull(SharedInfo.getInstance().getValue(UserInfoMo.class));
+        assertFalse(activity.isFinishing());
+    }
+}
