@@ -7,10 +7,13 @@ import android.widget.TextView;
 import com.hd.kzs.AppTestSupport;
 import com.hd.kzs.R;
 import com.hd.kzs.common.MainActivity;
+import com.hd.kzs.login.login.model.LoginParms;
+import com.hd.kzs.login.login.model.SmsCodeParms;
 import com.hd.kzs.login.login.view.LoginActivity;
 import com.hd.kzs.login.welcomelogin.WelcomeLoginActivity;
 import com.hd.kzs.mine.mine.model.UserInfoMo;
 import com.hd.kzs.util.common.ActivityUtils;
+import com.hd.kzs.util.retrofitnetwork.NetWork;
 import com.hd.kzs.util.sputils.SharedInfo;
 
 import org.junit.Before;
@@ -32,6 +35,19 @@ import static org.junit.Assert.assertTrue;
 public class LoginTest extends AppTestSupport {
 
     private LoginActivity activity;
+
+    /** Logs this phone in through the app's Api and the stand-in (SMS code), and stores the user as a login does. */
+    public static UserInfoMo loginAs(String phone) {
+        SmsCodeParms sms = new SmsCodeParms();
+        sms.setMobilephone(phone);
+        sms.setSmsType(1);
+        NetWork.getApi().getSmsCode(sms).toBlocking().first();
+        LoginParms parms = new LoginParms(phone, BackendServer.lastSmsCode(phone, 1));
+        parms.setLoginType(1);
+        UserInfoMo user = NetWork.getApi().login(parms).toBlocking().first().getData();
+        SharedInfo.getInstance().setValue(UserInfoMo.class, user);
+        return user;
+    }
 
     @Before
     public void openLogin() {
