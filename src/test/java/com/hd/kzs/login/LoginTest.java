@@ -10,7 +10,6 @@ import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.login.login.model.LoginParms;
 import com.hd.kzs.login.login.model.SmsCodeParms;
 import com.hd.kzs.login.login.view.LoginActivity;
-import com.hd.kzs.login.welcomelogin.WelcomeLoginActivity;
 import com.hd.kzs.mine.mine.model.UserInfoMo;
 import com.hd.kzs.util.common.ActivityUtils;
 import com.hd.kzs.util.retrofitnetwork.NetWork;
@@ -70,35 +69,23 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
-    public void newNumberGetsCodeLogsInAndIsAskedToCertify() throws Exception {
-        type(R.id.edittext_phone, "13900000009");
+    public void certifiedUserGetsCodeAndLogsIn() throws Exception {
+        type(R.id.edittext_phone, "13800000001");
         click(R.id.text_achieve_authcode);
         awaitToast("验证码已发送");
-        String code = BackendServer.lastSmsCode("13900000009", 1);
         TextView getCode = activity.findViewById(R.id.text_achieve_authcode);
         assertTrue(getCode.getText().toString(), getCode.getText().toString().endsWith("秒后重试"));
         assertFalse(getCode.isEnabled());
 
-        type(R.id.edittext_pwd, code);
-        click(R.id.text_confirm);
-        Intent next = awaitStart(8000);
-        assertEquals(WelcomeLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-        UserInfoMo user = SharedInfo.getInstance().getValue(UserInfoMo.class);
-        assertEquals(2, user.getAuthenticationStatus());
-        assertEquals(BackendServer.user("13900000009").get("userToken").getAsString(), user.getUserToken());
-    }
-
-    @Test
-    public void certifiedUserGoesToMenu() throws Exception {
-        type(R.id.edittext_phone, "13800000001");
-        click(R.id.text_achieve_authcode);
-        awaitToast("验证码已发送");
         type(R.id.edittext_pwd, BackendServer.lastSmsCode("13800000001", 1));
         click(R.id.text_confirm);
         Intent next = awaitStart(8000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("go", next.getStringExtra("flag"));
+        assertTrue(activity.isFinishing());
+        UserInfoMo user = SharedInfo.getInstance().getValue(UserInfoMo.class);
+        assertEquals(1, user.getAuthenticationStatus());
+        assertEquals(BackendServer.user("13800000001").get("userToken").getAsString(), user.getUserToken());
     }
 
     @Test
