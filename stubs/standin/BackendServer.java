@@ -118,6 +118,17 @@ public class BackendServer {
         }
     }
 
+    /** Settle-in applications received (canteen: canteenEnter, else enterpriseEnter), oldest first (copies). */
+    public static List<JsonObject> applications(boolean canteen) {
+        synchronized (Store.get()) {
+            List<JsonObject> copy = new ArrayList<>();
+            for (JsonObject o : canteen ? Store.get().canteenApplications : Store.get().enterpriseApplications) {
+                copy.add(o.deepCopy());
+            }
+            return copy;
+        }
+    }
+
     /**
      * What the pay provider's notification would tell the backend: the trade (an order number or a
      * recharge number) was paid. Settles an unpaid Alipay/WeChat order, or credits a recharge.

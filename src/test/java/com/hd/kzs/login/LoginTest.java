@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.hd.kzs.AppTestSupport;
 import com.hd.kzs.R;
+import com.hd.kzs.common.Constants;
 import com.hd.kzs.common.MainActivity;
+import com.hd.kzs.enter.canteen.IntroduceCanteenActivity;
 import com.hd.kzs.login.login.model.LoginParms;
 import com.hd.kzs.login.login.model.SmsCodeParms;
 import com.hd.kzs.login.login.view.LoginActivity;
@@ -24,10 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Log in with an SMS code on the login screen, through LoginPresenter and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +82,9 @@ public class LoginTest extends AppTestSupport {
         TextView getCode = activity.findViewById(R.id.text_achieve_authcode);
         assertTrue(getCode.getText().toString(), getCode.getText().toString().endsWith("秒后重试"));
         assertFalse(getCode.isEnabled());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
 
         type(R.id.edittext_pwd, BackendServer.lastSmsCode("13800000001", 1));
         click(R.id.text_confirm);
@@ -106,5 +115,44 @@ public class LoginTest extends AppTestSupport {
         awaitToast("验证码错误");
         assertNull(SharedInfo.getInstance().getValue(UserInfoMo.class));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void reviewAccountNeedsNoSms() throws Exception {
+        type(R.id.edittext_phone, "15000000000");
+        click(R.id.text_achieve_authcode);
+        assertNull(BackendServer.lastSmsCode("15000000000", 1));
+        type(R.id.edittext_pwd, "246810");
+        click(R.id.text_confirm);
+        Intent next = awaitStart(8000);
+        NetWork.updateRetrofit(false);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void expiredTokenLogsInAgainToMine() throws Exception {
+        UserInfoMo stale = loginAs("13800000003");
+        loginAs("13800000003");
+        SharedInfo.getInstance().setValue(UserInfoMo.class, stale);
+        IntroduceCanteenActivity canteen = Robolectric.buildActivity(IntroduceCanteenActivity.class).setup().get();
+        ((EditText) canteen.findViewById(R.id.edt_enterprises)).setText("城东餐厅");
+        ((EditText) canteen.findViewById(R.id.edt_name)).setText("赵经理");
+        ((EditText) canteen.findViewById(R.id.edt_phone)).setText("13912345678");
+        canteen.findViewById(R.id.tv_sure).performClick();
+        Intent next = awaitStart(8000);
+        assertEquals("账号过期或异地登录，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(SharedInfo.getInstance().getValue(UserInfoMo.class));
+
+        activity = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        type(R.id.edittext_phone, "13800000003");
+        click(R.id.text_achieve_authcode);
+        awaitToast("验证码已发送");
+        type(R.id.edittext_pwd, BackendServer.lastSmsCode("13800000003", 1));
+        click(R.id.text_confirm);
+        next = awaitStart(8000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1001, next.getIntExtra("token", 0));
+        assertTrue(Constants.isOnRestart);
     }
 }

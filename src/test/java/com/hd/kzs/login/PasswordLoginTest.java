@@ -136,5 +136,7 @@ public class PasswordLoginTest extends AppTestSupport {
         click(setting, R.id.tv_sure);
         awaitToast("验证码错误");
         assertFalse(setting.isFinishing());
+        waitFor(() -> BackendServer.excepReports().size() == 1, 8000);
+        assertTrue(BackendServer.excepReports().get(0).get("inputParam").getAsString().contains("smsCode"));
     }
 }

@@ -68,6 +68,7 @@ public class TestZsHttpNet {
 
 
     public void lastChoiceHttps() {
+        if (paramList.isEmpty()) return; // a newer round cleared the list before this round's answer was handled
         Collections.sort(paramList, COMPARATOR);
         NetParam netParam = paramList.get(0);
         if (netParam.getTimeInt() > 0) {
