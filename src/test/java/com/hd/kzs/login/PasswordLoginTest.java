@@ -116,7 +116,11 @@ public class PasswordLoginTest extends AppTestSupport {
     @Test
     public void settingPasswordRefusesBadInput() throws Exception {
         LoginTest.loginAs("13800000001");
-        Intent fromMine = new Intent().putExtra("from", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", "go")).setup().get();
+        click(main, R.id.relativelayout_mine);
+        click(main, R.id.rl_login_password);
+        Intent fromMine = awaitStart(2000);
+        assertEquals(1, fromMine.getIntExtra("from", 0));
         SettingPasswordActivity setting = Robolectric.buildActivity(SettingPasswordActivity.class, fromMine).setup().get();
         assertEquals(View.GONE, setting.findViewById(R.id.edt_phone).getVisibility());
         click(setting, R.id.tv_code);
