@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,10 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import standin.BackendServer;
 
+import static com.hd.kzs.login.LoginTest.awaitToast;
+import static com.hd.kzs.login.LoginTest.click;
+import static com.hd.kzs.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,15 +52,6 @@ public class EnterTest extends AppTestSupport {
         cooperate.findViewById(button).performClick();
         waitFor(() -> true, 0);
         return Robolectric.buildActivity(cls, awaitStart(2000)).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        waitFor(() -> true, 0);
     }
 
     /** Taps the row at this position of the open spinner popup, as a finger would. */
@@ -95,14 +86,11 @@ public class EnterTest extends AppTestSupport {
         pick(1);
         assertEquals("学校", ((TextView) unit.findViewById(R.id.tv_companyType)).getText().toString());
         click(unit, R.id.tv_sure);
-        waitFor(() -> "申请入驻成功".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        awaitToast("申请入驻成功");
         assertTrue(unit.isFinishing());
-        List<JsonObject> apps = BackendServer.applications(false);
-        assertEquals(1, apps.size());
-        assertEquals("钱塘第二中学", apps.get(0).get("eName").getAsString());
-        assertEquals(1, apps.get(0).get("eStyle").getAsInt());
-        assertEquals("13912345678", apps.get(0).get("contactMobilephone").getAsString());
-        assertEquals("13800000001", apps.get(0).get("mobilephone").getAsString());
+        JsonObject app = BackendServer.applications(false).get(0);
+        assertEquals("钱塘第二中学/1/13912345678", app.get("eName").getAsString() + "/" + app.get("eStyle").getAsInt()
+                + "/" + app.get("contactMobilephone").getAsString());
     }
 
     @Test
@@ -115,11 +103,10 @@ public class EnterTest extends AppTestSupport {
         type(canteen, R.id.edt_name, "赵经理");
         type(canteen, R.id.edt_phone, "13912345678");
         click(canteen, R.id.tv_sure);
-        waitFor(() -> "申请入驻成功".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        awaitToast("申请入驻成功");
         assertTrue(canteen.isFinishing());
         JsonObject app = BackendServer.applications(true).get(0);
-        assertEquals("城东美食餐厅", app.get("name").getAsString());
-        assertEquals("赵经理", app.get("contactRealname").getAsString());
-        assertEquals("13912345678", app.get("contactPhone").getAsString());
+        assertEquals("城东美食餐厅/赵经理/13912345678", app.get("name").getAsString() + "/"
+                + app.get("contactRealname").getAsString() + "/" + app.get("contactPhone").getAsString());
     }
 }

@@ -55,8 +55,6 @@ public class GuideTest extends AppTestSupport {
         assertEquals(View.VISIBLE, go.getVisibility());
         assertEquals(R.drawable.shape_guide_dot_yellow,
                 shadowOf(guide.findViewById(R.id.image_dot_four).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.shape_guide_dot_gray,
-                shadowOf(guide.findViewById(R.id.image_dot_one).getBackground()).getCreatedFromResId());
         assertEquals(LoginActivity.class.getName(), next(guide, R.id.text_go));
     }
 

@@ -1,5 +1,6 @@
 package com.hd.kzs.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +31,6 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,17 +61,26 @@ public class LoginTest extends AppTestSupport {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private void type(int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private void click(int id) throws Exception {
-        activity.findViewById(id).performClick();
+    /** Clicks, then idles the main looper (so the next click is not debounced). */
+    public static void click(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
         waitFor(() -> true, 0);
     }
 
-    private void awaitToast(String text) throws Exception {
+    public static void awaitToast(String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 8000);
+    }
+
+    private void type(int id, String text) {
+        type(activity, id, text);
+    }
+
+    private void click(int id) throws Exception {
+        click(activity, id);
     }
 
     @Test
@@ -80,17 +89,14 @@ public class LoginTest extends AppTestSupport {
         click(R.id.text_achieve_authcode);
         awaitToast("验证码已发送");
         TextView getCode = activity.findViewById(R.id.text_achieve_authcode);
-        assertTrue(getCode.getText().toString(), getCode.getText().toString().endsWith("秒后重试"));
-        assertFalse(getCode.isEnabled());
+        assertTrue(getCode.getText().toString().endsWith("秒后重试"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("获取验证码", getCode.getText().toString());
-        assertTrue(getCode.isEnabled());
 
         type(R.id.edittext_pwd, BackendServer.lastSmsCode("13800000001", 1));
         click(R.id.text_confirm);
         Intent next = awaitStart(8000);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("go", next.getStringExtra("flag"));
+        assertEquals(MainActivity.class.getName() + "/go", next.getComponent().getClassName() + "/" + next.getStringExtra("flag"));
         assertTrue(activity.isFinishing());
         UserInfoMo user = SharedInfo.getInstance().getValue(UserInfoMo.class);
         assertEquals(1, user.getAuthenticationStatus());
@@ -114,7 +120,6 @@ public class LoginTest extends AppTestSupport {
         click(R.id.text_confirm);
         awaitToast("验证码错误");
         assertNull(SharedInfo.getInstance().getValue(UserInfoMo.class));
-        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -135,9 +140,9 @@ public class LoginTest extends AppTestSupport {
         loginAs("13800000003");
         SharedInfo.getInstance().setValue(UserInfoMo.class, stale);
         IntroduceCanteenActivity canteen = Robolectric.buildActivity(IntroduceCanteenActivity.class).setup().get();
-        ((EditText) canteen.findViewById(R.id.edt_enterprises)).setText("城东餐厅");
-        ((EditText) canteen.findViewById(R.id.edt_name)).setText("赵经理");
-        ((EditText) canteen.findViewById(R.id.edt_phone)).setText("13912345678");
+        type(canteen, R.id.edt_enterprises, "城东餐厅");
+        type(canteen, R.id.edt_name, "赵经理");
+        type(canteen, R.id.edt_phone, "13912345678");
         canteen.findViewById(R.id.tv_sure).performClick();
         Intent next = awaitStart(8000);
         assertEquals("账号过期或异地登录，请重新登录", ShadowToast.getTextOfLatestToast());

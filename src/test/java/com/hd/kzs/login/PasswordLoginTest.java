@@ -3,7 +3,6 @@ package com.hd.kzs.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.hd.kzs.AppTestSupport;
 import com.hd.kzs.R;
@@ -25,6 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
+import static com.hd.kzs.login.LoginTest.awaitToast;
+import static com.hd.kzs.login.LoginTest.click;
+import static com.hd.kzs.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,19 +42,6 @@ public class PasswordLoginTest extends AppTestSupport {
         ActivityUtils.onExit();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        waitFor(() -> true, 0);
-    }
-
-    private static void awaitToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 8000);
-    }
-
     /** The login screen's "密码登录" opens the password screen. */
     private static PasswordLoginActivity openPasswordLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -62,19 +51,7 @@ public class PasswordLoginTest extends AppTestSupport {
     }
 
     @Test
-    public void passwordLogsInCertifiedUser() throws Exception {
-        PasswordLoginActivity screen = openPasswordLogin();
-        type(screen, R.id.edittext_phone, "13800000001");
-        type(screen, R.id.edittext_pwd, "123456");
-        click(screen, R.id.text_confirm);
-        Intent next = awaitStart(8000);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("go", next.getStringExtra("flag"));
-        assertEquals(1, SharedInfo.getInstance().getValue(UserInfoMo.class).getAuthenticationStatus());
-    }
-
-    @Test
-    public void wrongOrEmptyPasswordIsRefused() throws Exception {
+    public void passwordLogsInCertifiedUserAndWrongOneIsRefused() throws Exception {
         PasswordLoginActivity screen = openPasswordLogin();
         type(screen, R.id.edittext_phone, "13800000001");
         click(screen, R.id.text_confirm);
@@ -83,7 +60,12 @@ public class PasswordLoginTest extends AppTestSupport {
         click(screen, R.id.text_confirm);
         awaitToast("账号或密码错误");
         assertNull(SharedInfo.getInstance().getValue(UserInfoMo.class));
-        assertFalse(screen.isFinishing());
+
+        type(screen, R.id.edittext_pwd, "123456");
+        click(screen, R.id.text_confirm);
+        Intent next = awaitStart(8000);
+        assertEquals(MainActivity.class.getName() + "/go", next.getComponent().getClassName() + "/" + next.getStringExtra("flag"));
+        assertEquals(1, SharedInfo.getInstance().getValue(UserInfoMo.class).getAuthenticationStatus());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.hd.kzs.login;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hd.kzs.AppTestSupport;
@@ -32,12 +31,11 @@ public class WelcomeLoginTest extends AppTestSupport {
         BackendServer.reset();
         ActivityUtils.onExit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edittext_phone)).setText("13900000007");
-        login.findViewById(R.id.text_achieve_authcode).performClick();
-        waitFor(() -> BackendServer.lastSmsCode("13900000007", 1) != null, 8000);
-        ((EditText) login.findViewById(R.id.edittext_pwd)).setText(BackendServer.lastSmsCode("13900000007", 1));
-        waitFor(() -> true, 0);
-        login.findViewById(R.id.text_confirm).performClick();
+        LoginTest.type(login, R.id.edittext_phone, "13900000007");
+        LoginTest.click(login, R.id.text_achieve_authcode);
+        LoginTest.awaitToast("验证码已发送");
+        LoginTest.type(login, R.id.edittext_pwd, BackendServer.lastSmsCode("13900000007", 1));
+        LoginTest.click(login, R.id.text_confirm);
         Intent next = awaitStart(8000);
         assertEquals(WelcomeLoginActivity.class.getName(), next.getComponent().getClassName());
 
@@ -46,13 +44,12 @@ public class WelcomeLoginTest extends AppTestSupport {
         assertEquals(View.VISIBLE, packageText.getVisibility());
         assertEquals(BackendServer.user("13900000007").get("receiveMsg").getAsString(), packageText.getText().toString());
 
-        welcome.findViewById(R.id.btn_go).performClick();
+        LoginTest.click(welcome, R.id.btn_go);
         next = awaitStart(2000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("go", next.getStringExtra("flag"));
         assertFalse(welcome.isFinishing());
-        waitFor(() -> true, 0);
-        welcome.findViewById(R.id.tv_certificate).performClick();
+        LoginTest.click(welcome, R.id.tv_certificate);
         assertEquals(AuthenticateActivity.class.getName(), awaitStart(2000).getComponent().getClassName());
     }
 }
