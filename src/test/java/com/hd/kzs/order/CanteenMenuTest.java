@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.hd.kzs.R;
 import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.order.aroundcanteenlist.view.ExternalCanteenListFragment;
+import com.hd.kzs.order.internalcanteenmenu.presenter.SpinnerPopupAdapter;
 import com.hd.kzs.check.shoppingcart.model.ShoppingCartMo;
 
 import org.junit.Test;
@@ -46,11 +47,16 @@ public class CanteenMenuTest extends MenuTestBase {
 
     /** The list of the last shown pop-up that has one (other pop-ups, like the guide, may show after it). */
     static RecyclerView popupList() throws Exception {
+        return popupList(RecyclerView.Adapter.class);
+    }
+
+    static RecyclerView popupList(Class<?> adapter) throws Exception {
         Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
         View[] found = new View[1];
         waitFor(() -> {
             for (View root : (List<View>) field(global, "mViews")) {
-                if (root.findViewById(R.id.recycler) != null) {
+                if (root.findViewById(R.id.recycler) != null
+                        && adapter.isInstance(((RecyclerView) root.findViewById(R.id.recycler)).getAdapter())) {
                     found[0] = root;
                 }
             }
@@ -101,7 +107,7 @@ public class CanteenMenuTest extends MenuTestBase {
         assertEquals("午餐", text(menu, "mMealTypeText"));
 
         click((View) field(menu, "mCanteenNameText"));
-        tapRow(popupList(), 1);
+        tapRow(popupList(SpinnerPopupAdapter.class), 1);
         waitFor(() -> names(right, R.id.text_goods_name).contains("葱油拌面"), 8000);
         assertEquals("西湖科技二号食堂", text(menu, "mCanteenNameText"));
 

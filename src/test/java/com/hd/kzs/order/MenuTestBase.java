@@ -113,7 +113,10 @@ public abstract class MenuTestBase extends AppTestSupport {
         menu = (InternalCanteenMenuFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(InternalCanteenMenuFragment.class.getName());
         RecyclerView right = (RecyclerView) field(menu, "mPreRightRecycler");
-        waitFor(() -> right.getChildCount() > 0, 10000);
+        try { waitFor(() -> right.getChildCount() > 0, 10000); } catch (AssertionError e) {
+            System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " net=" + main.findViewById(R.id.linearlayout_network_unavailable).getVisibility()
+                + " txt=" + text(main, "mTotalMoneyText") + " name=" + text(menu, "mCanteenNameText") + " lat=" + com.hd.kzs.common.SampleTinkerApplicationLike.lat + " url=" + NetWork.BASE_URL);
+            throw e; }
     }
 
     public static String text(Object owner, String name) throws Exception {
