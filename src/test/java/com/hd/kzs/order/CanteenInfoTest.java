@@ -96,12 +96,9 @@ public class CanteenInfoTest extends MenuTestBase {
         MapActivity map = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
         BaiduMap baiduMap = (BaiduMap) field(map, "mBaiduMap");
         waitFor(() -> baiduMap.getOverlays().size() > 0, 8000);
-        List<Overlay> overlays = baiduMap.getOverlays();
         Polyline line = null;
-        for (Overlay o : overlays) {
-            if (o instanceof Polyline) {
-                line = (Polyline) o;
-            }
+        for (Overlay o : baiduMap.getOverlays()) {
+            line = o instanceof Polyline ? (Polyline) o : line;
         }
         List<com.baidu.mapapi.model.LatLng> points = line.getPoints();
         assertEquals("from the location fix", 30.27, points.get(0).latitude, 1e-6);

@@ -1,18 +1,16 @@
 package com.hd.kzs.order;
 
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.support.v4.view.ViewPager;
-
-import android.content.Intent;
-
 import com.hd.kzs.R;
+import com.hd.kzs.check.shoppingcart.model.ShoppingCartMo;
 import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.order.aroundcanteenlist.view.ExternalCanteenListFragment;
 import com.hd.kzs.order.internalcanteenmenu.presenter.SpinnerPopupAdapter;
-import com.hd.kzs.check.shoppingcart.model.ShoppingCartMo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The own canteen's menu: default canteen, date and meal, then switching meal, date, canteen; the now-cook time. */
+/** The own canteen's menu (canteen, date, meal, goods; switching them; now-cook time) and adding goods to the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CanteenMenuTest extends MenuTestBase {
@@ -45,41 +43,14 @@ public class CanteenMenuTest extends MenuTestBase {
         return out;
     }
 
-    /** The list of the last shown pop-up that has one (other pop-ups, like the guide, may show after it). */
-    static RecyclerView popupList() throws Exception {
-        return popupList(RecyclerView.Adapter.class);
-    }
-
     static RecyclerView popupList(Class<?> adapter) throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        View[] found = new View[1];
-        waitFor(() -> {
-            for (View root : (List<View>) field(global, "mViews")) {
-                if (root.findViewById(R.id.recycler) != null
-                        && adapter.isInstance(((RecyclerView) root.findViewById(R.id.recycler)).getAdapter())) {
-                    found[0] = root;
-                }
-            }
-            return found[0] != null;
-        }, 8000);
-        View content = found[0];
-        content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, 720, content.getMeasuredHeight());
-        RecyclerView list = (RecyclerView) content.findViewById(R.id.recycler);
-        return list;
+        return window(R.id.recycler, adapter).findViewById(R.id.recycler);
     }
 
     static String day(int plus) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, plus);
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-    }
-
-    static boolean isWeekend(int plus) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, plus);
-        return c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
     }
 
     @Test
@@ -94,14 +65,14 @@ public class CanteenMenuTest extends MenuTestBase {
         assertEquals("[鲜肉包子, 小米粥]", names(right, R.id.text_goods_name).toString());
 
         click((View) field(menu, "mMealTypeText"));
-        tapRow(popupList(), 1);
+        tapRow(popupList(RecyclerView.Adapter.class), 1);
         waitFor(() -> right.getChildCount() == 4, 8000);
         assertEquals("午餐", text(menu, "mMealTypeText"));
         assertEquals("[主食, 热菜, 汤品]", names(left, R.id.text).toString());
         assertEquals("[米饭, 红烧肉, 番茄炒蛋, 紫菜蛋花汤]", names(right, R.id.text_goods_name).toString());
 
         click((View) field(menu, "rl_date"));
-        tapRow(popupList(), 2);
+        tapRow(popupList(RecyclerView.Adapter.class), 2);
         waitFor(() -> text(menu, "mDateText").endsWith(day(2)), 8000);
         waitFor(() -> right.getChildCount() == 4, 8000);
         assertEquals("午餐", text(menu, "mMealTypeText"));
@@ -112,12 +83,10 @@ public class CanteenMenuTest extends MenuTestBase {
         assertEquals("西湖科技二号食堂", text(menu, "mCanteenNameText"));
 
         // The second canteen serves Monday to Friday only: a weekend day is refused.
-        int weekend = 0;
-        while (!isWeekend(weekend)) {
-            weekend++;
-        }
+        Calendar c = Calendar.getInstance();
+        int weekend = (Calendar.SATURDAY - c.get(Calendar.DAY_OF_WEEK) + 7) % 7;
         click((View) field(menu, "rl_date"));
-        tapRow(popupList(), weekend);
+        tapRow(popupList(RecyclerView.Adapter.class), weekend);
         assertEquals("此日期暂不供餐", ShadowToast.getTextOfLatestToast());
     }
 
@@ -180,7 +149,7 @@ public class CanteenMenuTest extends MenuTestBase {
 
     @Test
     public void uncertifiedUserIsSentToNearbyCanteens() throws Exception {
-        serverAt(5);
+        serverAt(5, true);
         login("13800000003");
         main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", "go")).setup().get();
         View notNormal = main.findViewById(R.id.linearlayout_not_normal);

@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -29,21 +27,6 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MenuPopupsTest extends MenuTestBase {
-
-    /** The content of the shown pop-up window that holds the view, waiting for it. */
-    static View window(int id) throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        View[] found = new View[1];
-        waitFor(() -> {
-            for (View root : (List<View>) field(global, "mViews")) {
-                if (root.findViewById(id) != null && root.isShown()) {
-                    found[0] = root;
-                }
-            }
-            return found[0] != null;
-        }, 8000);
-        return found[0];
-    }
 
     private static UserInfoMo smsLogin(String phone) {
         SmsCodeParms code = new SmsCodeParms();
@@ -61,7 +44,7 @@ public class MenuPopupsTest extends MenuTestBase {
 
     @Test
     public void updateGuideCertificationAndRedPacket() throws Exception {
-        serverAt(5);
+        serverAt(5, true);
         BackendServer.publishVersion(25, 0, "apk/app-25.apk", null);
         // A new user (registered by SMS login, with a red packet waiting), certified at enterprise 1.
         UserInfoMo user = smsLogin("13900000009");
@@ -83,9 +66,9 @@ public class MenuPopupsTest extends MenuTestBase {
         assertEquals("发现新版本，是否更新？", ((TextView) update.findViewById(R.id.dialog_message)).getText().toString());
         click(update.findViewById(R.id.dialog_positive));
 
-        click(window(R.id.tv_know).findViewById(R.id.tv_know));
-        click(window(R.id.framelayout_cancel).findViewById(R.id.framelayout_cancel));
-        View packet = window(R.id.tv_getPackage);
+        click(window(R.id.tv_know, null).findViewById(R.id.tv_know));
+        click(window(R.id.framelayout_cancel, null).findViewById(R.id.framelayout_cancel));
+        View packet = window(R.id.tv_getPackage, null);
         click(packet.findViewById(R.id.tv_getPackage));
         waitFor(() -> text(packet, R.id.tv_money).length() > 0, 8000);
         assertEquals("5", text(packet, R.id.tv_money));

@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hd.kzs.AppTestSupport;
 import com.hd.kzs.R;
 import com.hd.kzs.check.shoppingcart.model.ShoppingCartMo;
@@ -23,20 +25,17 @@ import com.hd.kzs.util.sputils.SharedInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-
 import standin.BackendServer;
 
-/** Logs a seeded user in through the server and opens the main screen the way Splash does. */
+/** A seeded user logged in through the server, the main screen opened the way Splash does, and view helpers. */
 public abstract class MenuTestBase extends AppTestSupport {
     protected ActivityController<MainActivity> controller;
     protected MainActivity main;
@@ -51,9 +50,10 @@ public abstract class MenuTestBase extends AppTestSupport {
                 NetWork.getApi().login(parms).map(new HttpFunc<UserInfoMo>()).toBlocking().first());
     }
 
-    /** Posts JSON to the server the app talks to, as the app's Api would; answers the envelope. */
-    protected static JsonObject post(String path, JsonObject body) throws Exception {
+    /** Posts JSON for the stored user to the server the app talks to; answers the envelope's rows. */
+    protected static JsonObject post(String path, String json) throws Exception {
         UserInfoMo user = SharedInfo.getInstance().getValue(UserInfoMo.class);
+        JsonObject body = new JsonParser().parse(json).getAsJsonObject();
         body.addProperty("userId", user.getId());
         body.addProperty("id", user.getId());
         body.addProperty("userToken", user.getUserToken());
@@ -64,43 +64,38 @@ public abstract class MenuTestBase extends AppTestSupport {
         if (answer.get("statusCode").getAsInt() != 200) {
             throw new AssertionError(path + ": " + answer);
         }
-        return answer;
+        return answer.get("rows").isJsonObject() ? answer.getAsJsonObject("rows") : null;
     }
 
-    /**
-     * The stored user orders 鲜肉包子 at canteen 1 for today's breakfast, pays with the meal card, takes it after
-     * breakfast and comments on the canteen and the goods. The server's clock stays after breakfast.
-     */
+    /** The stored user orders 鲜肉包子 for today's breakfast, pays, takes it after breakfast (server clock stays there) and comments. */
     protected static void commentedOrder(String remark) throws Exception {
-        JsonObject order = new JsonParser().parse("{orderType:1,payModel:1,orderParams:[{canteenId:1,canteenName:'西湖科技一号食堂',"
-                + "supplyType:1,orderTime:'" + new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())
-                + "',supplyCategoryId:1,tablewareNum:1,remark:'',signingAuthorization:0,orderGoodsItemParams:"
-                + "[{goodsId:1001,goodsName:'鲜肉包子',goodsNum:1,goodsPrice:3.0}]}]}").getAsJsonObject();
-        String orderNo = post("userCtrl/addOrders", order).getAsJsonObject("rows").getAsJsonArray("orderNos").get(0).getAsString();
-        JsonObject pay = new JsonParser().parse("{orderNos:['" + orderNo + "'],payPassword:'" + MD5Util.getMD5Str("123456") + "'}").getAsJsonObject();
-        post("userCtrl/balancePay", pay);
-        Calendar afterBreakfast = Calendar.getInstance();
-        afterBreakfast.set(Calendar.HOUR_OF_DAY, 10);
-        BackendServer.setNow(afterBreakfast.getTime());
-        post("orderCtrl/updateOrderStatus", new JsonParser().parse("{orderNo:'" + orderNo + "',status:8}").getAsJsonObject());
+        String orderNo = post("userCtrl/addOrders", "{orderType:1,payModel:1,orderParams:[{canteenId:1,supplyType:1,orderTime:'"
+                + new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + "',supplyCategoryId:1,tablewareNum:1,"
+                + "orderGoodsItemParams:[{goodsId:1001,goodsName:'鲜肉包子',goodsNum:1,goodsPrice:3.0}]}]}")
+                .getAsJsonArray("orderNos").get(0).getAsString();
+        post("userCtrl/balancePay", "{orderNos:['" + orderNo + "'],payPassword:'" + MD5Util.getMD5Str("123456") + "'}");
+        serverAt(10, false);
+        post("orderCtrl/updateOrderStatus", "{orderNo:'" + orderNo + "',status:8}");
         long orderId = BackendServer.order(orderNo).get("id").getAsLong();
-        post("canteenMonthCommentsCtrl/addComments", new JsonParser().parse("{orderId:" + orderId
-                + ",canteenInfoId:1,anonymity:2,remark:'" + remark + "',commentsLabelIds:['11','12'],environmentalStar:5,serviceStar:4}").getAsJsonObject());
-        post("orderGoodsCommentsCtrl/addGoodsComments", new JsonParser().parse("{orderId:" + orderId
-                + ",goodsId:1001,isAnonymity:2,remark:'" + remark + "',commentsLabelIds:['1'],sanitationStar:5,tasteStar:5,volumeStar:4}").getAsJsonObject());
+        post("canteenMonthCommentsCtrl/addComments", "{orderId:" + orderId + ",canteenInfoId:1,anonymity:2,remark:'" + remark
+                + "',commentsLabelIds:['11','12'],environmentalStar:5,serviceStar:4}");
+        post("orderGoodsCommentsCtrl/addGoodsComments", "{orderId:" + orderId + ",goodsId:1001,isAnonymity:2,remark:'" + remark
+                + "',commentsLabelIds:['1'],sanitationStar:5,tasteStar:5,volumeStar:4}");
     }
 
-    /** Server state anew, its clock today at the given hour. */
-    protected static void serverAt(int hour) {
-        BackendServer.reset();
+    /** The server's clock today at the given hour, its state anew if asked. */
+    protected static void serverAt(int hour, boolean reset) {
+        if (reset) {
+            BackendServer.reset();
+        }
         Calendar now = Calendar.getInstance();
         now.set(Calendar.HOUR_OF_DAY, hour);
         BackendServer.setNow(now.getTime());
     }
 
-    /** Server at 05:00; logs in 13800000001, opens MainActivity with flag "go", waits for its own canteen's menu. */
+    /** Server anew at 05:00; logs in 13800000001 and opens the main screen on its own canteen's menu. */
     protected void openMenu() throws Exception {
-        serverAt(5);
+        serverAt(5, true);
         login("13800000001");
         openMain();
     }
@@ -113,10 +108,7 @@ public abstract class MenuTestBase extends AppTestSupport {
         menu = (InternalCanteenMenuFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(InternalCanteenMenuFragment.class.getName());
         RecyclerView right = (RecyclerView) field(menu, "mPreRightRecycler");
-        try { waitFor(() -> right.getChildCount() > 0, 10000); } catch (AssertionError e) {
-            System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " net=" + main.findViewById(R.id.linearlayout_network_unavailable).getVisibility()
-                + " txt=" + text(main, "mTotalMoneyText") + " name=" + text(menu, "mCanteenNameText") + " lat=" + com.hd.kzs.common.SampleTinkerApplicationLike.lat + " url=" + NetWork.BASE_URL);
-            throw e; }
+        waitFor(() -> right.getChildCount() > 0, 10000);
     }
 
     public static String text(Object owner, String name) throws Exception {
@@ -133,10 +125,6 @@ public abstract class MenuTestBase extends AppTestSupport {
     }
 
     /** Taps a row the way OnRecyclerItemClickListener's gesture detector sees it. */
-    public static void tapRowPublic(RecyclerView list, int position) throws Exception {
-        tapRow(list, position);
-    }
-
     protected static void tapRow(RecyclerView list, int position) throws Exception {
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
@@ -146,7 +134,26 @@ public abstract class MenuTestBase extends AppTestSupport {
         waitFor(() -> true, 0);
     }
 
-    /** The fragment now shown on top of the main screen's container. */
+    /** The last shown window (pop-up) holding a view with this id that passes the check, laid out. */
+    protected static View window(int id, Class<?> adapter) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (View root : (List<View>) field(global, "mViews")) {
+                View v = root.findViewById(id);
+                if (v != null && root.isShown() && (adapter == null || adapter.isInstance(((RecyclerView) v).getAdapter()))) {
+                    found[0] = root;
+                }
+            }
+            return found[0] != null;
+        }, 8000);
+        found[0].measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        found[0].layout(0, 0, 720, found[0].getMeasuredHeight());
+        return found[0];
+    }
+
+    /** The fragment now shown in the main screen's container. */
     protected Fragment top() {
         Fragment shown = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
