@@ -2,6 +2,7 @@ package com.hd.kzs.common;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.hd.kzs.R;
@@ -17,6 +18,7 @@ import com.hd.kzs.orders.allorderlist.view.OrdersFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -85,5 +87,25 @@ public class MainScreenTest extends MenuTestBase {
         controller.newIntent(new Intent().putExtra("token", 1001));
         assertTab(MineFragment.class, R.id.image_tab_mine);
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void backThroughTabHistory() throws Exception {
+        serverAt(5, true);
+        login("13800000003");
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", "go")).setup();
+        main = controller.get();
+        click(main.findViewById(R.id.relativelayout_orders));
+        assertTab(OrdersFragment.class, R.id.image_tab_orders);
+        click((View) field(top(), "mDueGoCheck"));
+        assertTab(ExternalCanteenListFragment.class, R.id.image_tab_order);
+        RecyclerView list = top().getView().findViewById(R.id.recycler);
+        waitFor(() -> list.getChildCount() > 0, 8000);
+        tapRow(list, 0);
+        assertTab(InternalCanteenMenuFragment.class, R.id.image_tab_order);
+        main.onBackPressed();
+        assertTab(ExternalCanteenListFragment.class, R.id.image_tab_order);
+        main.onBackPressed();
+        assertTab(OrdersFragment.class, R.id.image_tab_orders);
     }
 }
