@@ -3,16 +3,19 @@ package com.hd.kzs;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import com.hd.kzs.util.common.ActivityUtils;
 
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.util.List;
 
 import standin.BackendServer;
@@ -29,10 +32,18 @@ public abstract class AppTestSupport {
     @BeforeClass
     public static void startServer() {
         BackendServer.start();
+        mountStorage();
+    }
+
+    /** One SD card for the whole run, as a device has: the app keeps its first look at it (Constants.ROOT_PATH). */
+    private static void mountStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "sdcard").toAbsolutePath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @Before
-    public void grantPermissions() {
+    public void grantPermissionsAndMountStorage() {
+        mountStorage();
         ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
