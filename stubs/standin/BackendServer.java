@@ -129,6 +129,20 @@ public class BackendServer {
         }
     }
 
+    /** The number of this user's newest recharge still waiting for the pay provider, or null. */
+    public static String pendingRecharge(String mobilephone) {
+        synchronized (Store.get()) {
+            JsonObject u = Store.get().userByPhone(mobilephone);
+            String no = null;
+            for (JsonObject rc : Store.get().recharges.values()) {
+                if (u != null && rc.get("userId").getAsLong() == u.get("id").getAsLong() && "pending".equals(rc.get("state").getAsString())) {
+                    no = rc.get("rechargeNo").getAsString();
+                }
+            }
+            return no;
+        }
+    }
+
     /** A user's record as myInfo answers it (null if unknown). */
     public static JsonObject user(String mobilephone) {
         synchronized (Store.get()) {

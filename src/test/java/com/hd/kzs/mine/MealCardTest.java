@@ -1,0 +1,114 @@
+package com.hd.kzs.mine;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.hd.kzs.R;
+import com.hd.kzs.common.MainActivity;
+import com.hd.kzs.mine.mealcard.recharge.RechargeActivity;
+import com.hd.kzs.mine.mealcard.view.BalanceActivity;
+import com.hd.kzs.mine.mine.view.GetCashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Meal card: balance with its records, cash-out screen, recharge through Alipay. */
+@RunWith(RobolectricTestRunner.class)
+public class MealCardTest extends MineTestSupport {
+
+    private static final String PHONE = "13800000001";
+
+    private static BalanceActivity openBalance() throws Exception {
+        MainActivity main = openMine(PHONE);
+        click(main, R.id.linearlayout_balance);
+        BalanceActivity balance = open(BalanceActivity.class);
+        RecyclerView records = balance.findViewById(R.id.recordRecycler);
+        waitFor(() -> records.getChildCount() > 0, 8000);
+        return balance;
+    }
+
+    private static String row(RecyclerView list, int position, int id) {
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void balanceListsRecordsByYearAndOpensCashOut() throws Exception {
+        BalanceActivity balance = openBalance();
+        assertEquals("200.00", text(balance, R.id.tv_balance));
+        RecyclerView records = balance.findViewById(R.id.recordRecycler);
+        assertEquals(1, records.getAdapter().getItemCount());
+        assertEquals("充值金额：200.0元", row(records, 0, R.id.tv_money));
+        assertEquals("充值方式：企业", row(records, 0, R.id.tv_type));
+        assertEquals("2026年", row((RecyclerView) balance.findViewById(R.id.yearRecycler), 0, R.id.tv_year));
+
+        click(balance, R.id.tv_get_cash);
+        GetCashActivity cash = open(GetCashActivity.class);
+        assertEquals("可提现余额：200.0元", text(cash, R.id.tv_balance));
+    }
+
+    private static RechargeActivity openRecharge(BalanceActivity balance) throws Exception {
+        click(balance, R.id.tv_recharge);
+        return open(RechargeActivity.class);
+    }
+
+    /** Taps "充值" and pays in the channel popup (Alipay is preselected). */
+    private static void payAlipay(RechargeActivity recharge) throws Exception {
+        click(recharge, R.id.text_recharge);
+        PopupWindow popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(popup.getContentView().findViewById(R.id.text_pay));
+    }
+
+    @Test
+    public void paidRechargeRaisesBalanceAndAddsRecord() throws Exception {
+        BalanceActivity balance = openBalance();
+        RechargeActivity recharge = openRecharge(balance);
+        click(recharge, R.id.text_money2);
+        PayTask.setNextResult("resultStatus={9000};memo={};result={}");
+        payAlipay(recharge);
+        waitFor(recharge::isFinishing, 8000);
+        // Alipay's notification reaches the server before the app returns to the balance screen.
+        assertTrue(BackendServer.confirmThirdPartyPay(BackendServer.pendingRecharge(PHONE)));
+        shadowOf(balance).receiveResult(new Intent(balance, RechargeActivity.class), Activity.RESULT_OK,
+                shadowOf(recharge).getResultIntent());
+        assertEquals("250.00", text(balance, R.id.tv_balance));
+        RecyclerView records = balance.findViewById(R.id.recordRecycler);
+        waitFor(() -> records.getAdapter().getItemCount() == 2 && records.getChildCount() == 2, 8000);
+        assertEquals("充值金额：50.0元", row(records, 0, R.id.tv_money));
+        assertEquals("充值方式：支付宝", row(records, 0, R.id.tv_type));
+        assertEquals(250.0, BackendServer.user(PHONE).get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void rechargeAmountRulesAndUnpaidAlipayCancelsTheRecharge() throws Exception {
+        RechargeActivity recharge = openRecharge(openBalance());
+        click(recharge, R.id.text_recharge);
+        awaitToast("请选择充值金额");
+        click(recharge, R.id.edittext_money);
+        ((EditText) recharge.findViewById(R.id.edittext_money)).setText("0");
+        click(recharge, R.id.text_recharge);
+        awaitToast("充值额度需要大于0");
+
+        ((EditText) recharge.findViewById(R.id.edittext_money)).setText("20");
+        payAlipay(recharge);
+        awaitToast("用户取消支付");
+        waitFor(() -> BackendServer.pendingRecharge(PHONE) == null, 8000);
+        assertTrue(!recharge.isFinishing());
+        assertEquals(200.0, BackendServer.user(PHONE).get("balance").getAsDouble(), 0.001);
+    }
+}

@@ -1,0 +1,76 @@
+package com.hd.kzs.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hd.kzs.AppTestSupport;
+import com.hd.kzs.R;
+import com.hd.kzs.common.MainActivity;
+import com.hd.kzs.login.passwordlogin.view.PasswordLoginActivity;
+import com.hd.kzs.util.testnet.TestZsHttpNet;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The user center as a user reaches it: password login through the server, then the Mine tab of MainActivity. */
+public abstract class MineTestSupport extends AppTestSupport {
+
+    /** Logs in with password 123456 on the login screen and returns the screen it opens next. */
+    protected static Intent login(String phone) throws Exception {
+        BackendServer.reset();
+        // The app's start probes the hosts; let that finish first, as a user's first tap comes later.
+        java.util.List<?> probes = (java.util.List<?>) field(TestZsHttpNet.getInstance(), "paramList");
+        waitFor(() -> probes.size() >= 4, 8000);
+        Activity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edittext_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.edittext_pwd)).setText("123456");
+        click(login, R.id.text_confirm);
+        return awaitStart(8000);
+    }
+
+    /** Logs in, opens MainActivity as the login screen asks, taps the Mine tab and waits for the user's record. */
+    protected static MainActivity openMine(String phone) throws Exception {
+        Intent next = login(phone);
+        next = new Intent(next).setClass(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        click(main, R.id.relativelayout_mine);
+        waitFor(() -> text(main, R.id.tv_phone).contains("****"), 8000);
+        while (nextStarted() != null) {
+            awaitStart(100);
+        }
+        return main;
+    }
+
+    /** Taps a view and lets the main looper run. */
+    protected static void click(Activity activity, int id) throws Exception {
+        click(activity.findViewById(id));
+    }
+
+    protected static void click(View view) throws Exception {
+        waitFor(() -> true, 0);
+        view.performClick();
+        waitFor(() -> true, 0);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the next started activity, checks its class and builds it with that intent. */
+    protected static <T extends Activity> T open(Class<T> cls) throws Exception {
+        Intent intent = awaitStart(8000);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static void awaitToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 8000);
+    }
+}
