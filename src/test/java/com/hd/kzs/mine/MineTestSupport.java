@@ -10,6 +10,7 @@ import com.hd.kzs.AppTestSupport;
 import com.hd.kzs.R;
 import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.login.passwordlogin.view.PasswordLoginActivity;
+import com.hd.kzs.login.welcomelogin.WelcomeLoginActivity;
 import com.hd.kzs.util.testnet.TestZsHttpNet;
 
 import org.robolectric.Robolectric;
@@ -38,7 +39,11 @@ public abstract class MineTestSupport extends AppTestSupport {
     /** Logs in, opens MainActivity as the login screen asks, taps the Mine tab and waits for the user's record. */
     protected static MainActivity openMine(String phone) throws Exception {
         Intent next = login(phone);
-        next = new Intent(next).setClass(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (WelcomeLoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+            click(Robolectric.buildActivity(WelcomeLoginActivity.class, next).setup().get(), R.id.btn_go);
+            next = awaitStart(8000);
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         click(main, R.id.relativelayout_mine);
         waitFor(() -> text(main, R.id.tv_phone).contains("****"), 8000);
@@ -68,6 +73,18 @@ public abstract class MineTestSupport extends AppTestSupport {
         Intent intent = awaitStart(8000);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Taps a row of a list the way a finger does (for lists that watch touches, not clicks). */
+    protected static void tapRow(android.support.v7.widget.RecyclerView list, int position) throws Exception {
+        waitFor(() -> list.getChildCount() > position, 8000);
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> true, 0);
     }
 
     protected static void awaitToast(String text) throws Exception {
