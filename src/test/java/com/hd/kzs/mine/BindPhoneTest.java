@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The bind-phone screen shows its title and closes on back; it and the cash-out screen are declared. */
 @RunWith(RobolectricTestRunner.class)
-public class BindPhoneTest extends MineTestSupport {
+public class BindPhoneTest extends MineFlowSupport {
 
     @Test
     public void bindPhoneOpensAndCloses() throws Exception {

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Certification: the three steps from the Mine tab, the record and its revocation. */
 @RunWith(RobolectricTestRunner.class)
-public class CertificationTest extends MineTestSupport {
+public class CertificationTest extends MineFlowSupport {
 
     private static final String NEW_USER = "13800000003";
 

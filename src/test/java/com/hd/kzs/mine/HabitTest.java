@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Dining habits from the Mine tab: groups, at most two picks a group, saved to the user. */
 @RunWith(RobolectricTestRunner.class)
-public class HabitTest extends MineTestSupport {
+public class HabitTest extends MineFlowSupport {
 
     private static List<String> tags(View group) {
         LinearLayout tags = group.findViewById(R.id.ll_tags);

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.mine.mealcard.recharge.RechargeActivity;
 import com.hd.kzs.mine.mealcard.view.BalanceActivity;
 import com.hd.kzs.mine.mine.view.GetCashActivity;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +33,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Meal card: balance with its records, cash-out screen, recharge through Alipay. */
 @RunWith(RobolectricTestRunner.class)
-public class MealCardTest extends MineTestSupport {
+public class MealCardTest extends MineFlowSupport {
 
     private static final String PHONE = "13800000001";
 
     private static BalanceActivity openBalance() throws Exception {
-        MainActivity main = openMine(PHONE);
+        return openBalance(PHONE);
+    }
+
+    private static BalanceActivity openBalance(String phone) throws Exception {
+        MainActivity main = openMine(phone);
         click(main, R.id.linearlayout_balance);
         BalanceActivity balance = open(BalanceActivity.class);
         RecyclerView records = balance.findViewById(R.id.recordRecycler);
@@ -60,6 +67,41 @@ public class MealCardTest extends MineTestSupport {
         click(balance, R.id.tv_get_cash);
         GetCashActivity cash = open(GetCashActivity.class);
         assertEquals("可提现余额：200.0元", text(cash, R.id.tv_balance));
+    }
+
+    /** A finger drag over the list frame: negative dy pulls up (load more), positive pulls down (refresh). */
+    private static void drag(PtrFrameLayout frame, float dy) throws Exception {
+        float x = frame.getWidth() / 2f;
+        float y = frame.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        waitFor(() -> true, 0);
+    }
+
+    @Test
+    public void recordsComeTenAPageAndRefreshStartsAgain() throws Exception {
+        BalanceActivity balance = openBalance("13800000003");
+        RecyclerView records = balance.findViewById(R.id.recordRecycler);
+        PtrFrameLayout frame = balance.findViewById(R.id.ptrFrameLayout);
+        waitFor(() -> records.getAdapter().getItemCount() == 10, 8000);
+        assertEquals(2, ((RecyclerView) balance.findViewById(R.id.yearRecycler)).getAdapter().getItemCount());
+        assertEquals(PtrFrameLayout.Mode.BOTH, frame.getMode());
+
+        records.scrollToPosition(9);
+        waitFor(() -> true, 0);
+        drag(frame, -frame.getHeight() * 2f);
+        waitFor(() -> records.getAdapter().getItemCount() == 13, 8000);
+        assertEquals(PtrFrameLayout.Mode.REFRESH, frame.getMode());
+
+        records.scrollToPosition(0);
+        waitFor(() -> true, 0);
+        drag(frame, frame.getHeight() * 2f);
+        waitFor(() -> records.getAdapter().getItemCount() == 10, 8000);
+        assertEquals(PtrFrameLayout.Mode.BOTH, frame.getMode());
     }
 
     private static RechargeActivity openRecharge(BalanceActivity balance) throws Exception {

@@ -21,7 +21,7 @@ import standin.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /** The user center as a user reaches it: password login through the server, then the Mine tab of MainActivity. */
-public abstract class MineTestSupport extends AppTestSupport {
+public abstract class MineFlowSupport extends AppTestSupport {
 
     /** Logs in with password 123456 on the login screen and returns the screen it opens next. */
     protected static Intent login(String phone) throws Exception {
