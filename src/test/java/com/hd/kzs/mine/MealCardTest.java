@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,11 +17,15 @@ import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.mine.mealcard.recharge.RechargeActivity;
 import com.hd.kzs.mine.mealcard.view.BalanceActivity;
 import com.hd.kzs.mine.mine.view.GetCashActivity;
+import com.hd.kzs.util.wxpay.Constants;
+import com.hd.kzs.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -134,6 +139,27 @@ public class MealCardTest extends MineFlowSupport {
         assertEquals("充值金额：50.0元", row(records, 0, R.id.tv_money));
         assertEquals("充值方式：支付宝", row(records, 0, R.id.tv_type));
         assertEquals(250.0, BackendServer.user(PHONE).get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void paidWeChatRechargeReturnsTheNewBalance() throws Exception {
+        BalanceActivity balance = openBalance();
+        RechargeActivity recharge = openRecharge(balance);
+        Constants.PREPAYID = null;
+        click(recharge, R.id.text_money4);
+        click(recharge, R.id.text_recharge);
+        View popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(popup.findViewById(R.id.relativelayout_mm));
+        click(popup.findViewById(R.id.text_pay));
+        waitFor(() -> Constants.PREPAYID != null, 8000);
+        assertTrue(BackendServer.confirmThirdPartyPay(BackendServer.pendingRecharge(PHONE)));
+        // WeChat answers the payment to its entry activity.
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        entry.onResp(new PayResp());
+        waitFor(recharge::isFinishing, 8000);
+        shadowOf(balance).receiveResult(new Intent(balance, RechargeActivity.class), Activity.RESULT_OK,
+                shadowOf(recharge).getResultIntent());
+        assertEquals("400.00", text(balance, R.id.tv_balance));
     }
 
     @Test
