@@ -63,6 +63,9 @@ public class CertificationTest extends MineFlowSupport {
         View company = step(form, "CompanyFragment");
         RecyclerView companies = company.findViewById(R.id.companyRecycler);
         assertEquals("西湖科技有限公司", text(companies.getChildAt(0), R.id.tv_companyName));
+        // Distances from the location fix (30.27, 120.15), nearest first.
+        assertEquals("0m", text(companies.getChildAt(0), R.id.tv_distance));
+        assertEquals("6.2km", text(companies.getChildAt(1), R.id.tv_distance));
         click(companies.getChildAt(0).findViewById(R.id.rl_item));
         click(company.findViewById(R.id.tv_next));
 

@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.hd.kzs.AppTestSupport;
 import com.hd.kzs.R;
 import com.hd.kzs.common.MainActivity;
+import com.hd.kzs.common.SampleTinkerApplicationLike;
 import com.hd.kzs.login.passwordlogin.view.PasswordLoginActivity;
+import com.hd.kzs.login.splash.SplashActivity;
 import com.hd.kzs.login.welcomelogin.WelcomeLoginActivity;
 import com.hd.kzs.util.testnet.TestZsHttpNet;
 
@@ -23,9 +25,14 @@ import static org.junit.Assert.assertEquals;
 /** The user center as a user reaches it: password login through the server, then the Mine tab of MainActivity. */
 public abstract class MineFlowSupport extends AppTestSupport {
 
-    /** Logs in with password 123456 on the login screen and returns the screen it opens next. */
+    /** Starts the app (the splash locates the phone), logs in with password 123456 and returns the screen opened next. */
     protected static Intent login(String phone) throws Exception {
         BackendServer.reset();
+        SampleTinkerApplicationLike.lat = 0d;
+        SampleTinkerApplicationLike.lng = 0d;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        awaitStart(8000);
+        waitFor(() -> SampleTinkerApplicationLike.lat != 0d, 8000);
         // The app's start probes the hosts; let that finish first, as a user's first tap comes later.
         java.util.List<?> probes = (java.util.List<?>) field(TestZsHttpNet.getInstance(), "paramList");
         waitFor(() -> probes.size() >= 4, 8000);
