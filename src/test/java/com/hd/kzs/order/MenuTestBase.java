@@ -20,8 +20,11 @@ import com.hd.kzs.order.internalcanteenmenu.view.InternalCanteenMenuFragment;
 import com.hd.kzs.util.md5util.MD5Util;
 import com.hd.kzs.util.retrofitnetwork.HttpFunc;
 import com.hd.kzs.util.retrofitnetwork.NetWork;
+import com.hd.kzs.util.retrofitnetwork.RxApiManager;
 import com.hd.kzs.util.sputils.SharedInfo;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -40,6 +43,16 @@ public abstract class MenuTestBase extends AppTestSupport {
     protected ActivityController<MainActivity> controller;
     protected MainActivity main;
     protected InternalCanteenMenuFragment menu;
+
+    /**
+     * Answers to a test's requests land on the shared main looper of the next test, where a token the server no longer
+     * knows forces a logout: requests still running are dropped before and after each test.
+     */
+    @Before
+    @After
+    public void dropRunningRequests() {
+        RxApiManager.get().cancelAll();
+    }
 
     protected static void login(String phone) {
         LoginParms parms = new LoginParms();
