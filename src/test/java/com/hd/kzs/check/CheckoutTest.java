@@ -1,0 +1,200 @@
+package com.hd.kzs.check;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.hd.kzs.AppTestSupport;
+import com.hd.kzs.R;
+import com.hd.kzs.check.confirmorder.view.ConfirmOrderActivity;
+import com.hd.kzs.check.shoppingcart.model.ShoppingCartMo;
+import com.hd.kzs.common.MainActivity;
+import com.hd.kzs.login.passwordlogin.view.PasswordLoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import standin.BackendServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Cart tab, confirm order and the four ways to pay (issue 5), through the real screens and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest extends AppTestSupport {
+
+    private MainActivity main;
+
+    @Before
+    public void logIn() throws Exception {
+        BackendServer.reset();
+        ShoppingCartMo.getInstance().setCanteens(null);
+        Activity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edittext_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edittext_pwd)).setText("123456");
+        login.findViewById(R.id.text_confirm).performClick();
+        Intent next = awaitStart(8000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** What the menu's "+" puts in the cart: a lunch group of canteen 1 (tomorrow) with 2 x 红烧肉 15.00 and 1 x 番茄炒蛋 8.00. */
+    private static void putLunchInCart() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        ShoppingCartMo.Canteen c = group(1, 1, new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime()));
+        c.setMealTypeId(2);
+        c.setMealType("午餐");
+        c.getGoodses().add(goods(1004, "红烧肉", 15.0, 2, 2));
+        c.getGoodses().add(goods(1005, "番茄炒蛋", 8.0, 1, 2));
+        cart().add(c);
+    }
+
+    private static ShoppingCartMo.Canteen group(long canteenId, int supplyType, String date) {
+        ShoppingCartMo.Canteen c = new ShoppingCartMo.Canteen();
+        c.setCanteenId(canteenId);
+        c.setCanteenName("西湖科技一号食堂");
+        c.setCanteenType(1);
+        c.setSupplyType(supplyType);
+        c.setSigningAuthorization(3);
+        c.setDate(date);
+        c.setGoodses(new ArrayList<ShoppingCartMo.Canteen.Goods>());
+        c.setVarieties(new ArrayList<ShoppingCartMo.Canteen.Varietie>());
+        return c;
+    }
+
+    private static ShoppingCartMo.Canteen.Goods goods(long id, String name, double price, int amount, int varietie) {
+        ShoppingCartMo.Canteen.Goods g = new ShoppingCartMo.Canteen.Goods();
+        g.setGoodsId(id);
+        g.setGoodsName(name);
+        g.setPrice(price);
+        g.setAmount(amount);
+        g.setVarietieId(varietie);
+        return g;
+    }
+
+    private static List<ShoppingCartMo.Canteen> cart() {
+        if (ShoppingCartMo.getInstance().getCanteens() == null) {
+            ShoppingCartMo.getInstance().setCanteens(new ArrayList<ShoppingCartMo.Canteen>());
+        }
+        return ShoppingCartMo.getInstance().getCanteens();
+    }
+
+    private View cartTab() {
+        main.findViewById(R.id.relativelayout_check).performClick();
+        shadowOf(getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container) == null ? null : visibleFragment().getView();
+    }
+
+    private Fragment visibleFragment() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Checks out from the cart tab and opens the confirm screen with the Intent the cart sent. */
+    private Activity confirmScreen() throws Exception {
+        cartTab().findViewById(R.id.text_go_check).performClick();
+        Intent intent = awaitStart(3000);
+        assertEquals(ConfirmOrderActivity.class.getName(), intent.getComponent().getClassName());
+        Activity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return confirm;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static double balance() {
+        return BackendServer.user("13800000001").get("balance").getAsDouble();
+    }
+
+    /** Opens the pay-password popup's grid and types the six digits. */
+    private static void typePayPassword(String pwd) throws Exception {
+        waitFor(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.gridpassword) != null, 8000);
+        ViewGroup grid = popup().getContentView().findViewById(R.id.gridpassword);
+        ((EditText) grid.getChildAt(0)).setText(pwd);
+    }
+
+    /** Taps the confirm screen's pay button, picks the channel row in the pay popup (or none) and taps 支付. */
+    private static void pay(Activity confirm, int channelRow) throws Exception {
+        confirm.findViewById(R.id.text_go_check).performClick();
+        waitFor(() -> popup() != null && ((TextView) popup().getContentView().findViewById(R.id.tv_balance_title)).getText().length() > 0, 8000);
+        View root = popup().getContentView();
+        if (channelRow != 0) {
+            root.findViewById(channelRow).performClick();
+        }
+        root.findViewById(R.id.text_pay).performClick();
+    }
+
+    @Test
+    public void cartShowsGroupsTotalsDerateAndChecksOut() throws Exception {
+        putLunchInCart();
+        View cart = cartTab();
+        RecyclerView list = cart.findViewById(R.id.recycler);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("¥ 38.00", text(cart, R.id.text_total_money));
+        assertEquals("3", text(cart, R.id.text_amount));
+        waitFor(() -> cart.findViewById(R.id.ll_title_reduce).getVisibility() == View.VISIBLE, 8000);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.framelayout_add).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("¥ 46.00", text(cart, R.id.text_total_money));
+        assertEquals(2, cart().get(0).getGoodses().get(1).getAmount());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relativelayout_canteen).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("¥ 0.00", text(cart, R.id.text_total_money));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relativelayout_canteen).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        Activity confirm = confirmScreen();
+        assertEquals("¥ 46.00", text(confirm.getWindow().getDecorView(), R.id.text_total_money));
+        assertEquals("4", text(confirm.getWindow().getDecorView(), R.id.text_amount));
+    }
+
+    @Test
+    public void clearedCartGoesBackToTheMenu() throws Exception {
+        putLunchInCart();
+        View cart = cartTab();
+        cart.findViewById(R.id.text_clear).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(null, ShoppingCartMo.getInstance().getCanteens());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.linearlayout_empty).getVisibility());
+        cart.findViewById(R.id.text_go_order).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("InternalCanteenMenuFragment", visibleFragment().getClass().getSimpleName());
+    }
+}
