@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hd.kzs.AppTestSupport;
@@ -47,9 +46,12 @@ public class CheckoutTest extends AppTestSupport {
     private MainActivity main;
 
     @Before
-    public void logIn() throws Exception {
+    public void setUp() throws Exception {
         BackendServer.reset();
         ShoppingCartMo.getInstance().setCanteens(null);
+    }
+
+    private void logIn() throws Exception {
         Activity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edittext_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.edittext_pwd)).setText("123456");
@@ -60,11 +62,53 @@ public class CheckoutTest extends AppTestSupport {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** What the menu's "+" puts in the cart: a lunch group of canteen 1 (tomorrow) with 2 x 红烧肉 15.00 and 1 x 番茄炒蛋 8.00. */
-    private static void putLunchInCart() {
+
+    /** Tomorrow's now-cook group of canteen 1 at 12:00 with 1 x 宫保鸡丁 22.00. */
+    private static void putCookInCart() {
+        String day = tomorrow();
+        ShoppingCartMo.Canteen c = group(1, 2, day);
+        c.setStr_cool_seltime(day + " 12:00:00");
+        c.getGoodses().add(goods(1007, "宫保鸡丁", 22.0, 1, 4));
+        cart().add(c);
+    }
+
+    private static String tomorrow() {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 1);
-        ShoppingCartMo.Canteen c = group(1, 1, new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime()));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
+    }
+
+    /** The stand-in's live records (the user's own record, the orders placed since reset). */
+    private static Object store(String method, Object... args) throws Exception {
+        Class<?> store = Class.forName("standin.Store");
+        java.lang.reflect.Method get = store.getDeclaredMethod("get");
+        get.setAccessible(true);
+        Object s = get.invoke(null);
+        if (method.equals("orders")) {
+            java.lang.reflect.Field f = store.getDeclaredField("orders");
+            f.setAccessible(true);
+            return new ArrayList<>(((java.util.Map<?, ?>) f.get(s)).values());
+        }
+        java.lang.reflect.Method m = store.getDeclaredMethod(method, String.class);
+        m.setAccessible(true);
+        return m.invoke(s, args);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<com.google.gson.JsonObject> orders() throws Exception {
+        return (List<com.google.gson.JsonObject>) store("orders");
+    }
+
+    private static View row(Activity confirm, int position) {
+        RecyclerView list = confirm.findViewById(R.id.recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** What the menu's "+" puts in the cart: a lunch group of canteen 1 (tomorrow) with 2 x 红烧肉 15.00 and 1 x 番茄炒蛋 8.00. */
+    private static void putLunchInCart() {
+        ShoppingCartMo.Canteen c = group(1, 1, tomorrow());
         c.setMealTypeId(2);
         c.setMealType("午餐");
         c.getGoodses().add(goods(1004, "红烧肉", 15.0, 2, 2));
@@ -127,8 +171,19 @@ public class CheckoutTest extends AppTestSupport {
         return confirm;
     }
 
-    private static PopupWindow popup() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    /** The topmost window (activity, popup or dialog) that holds a view with this id, or null. */
+    @SuppressWarnings("unchecked")
+    private static View window(int id) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (roots.get(i).findViewById(id) != null) {
+                return roots.get(i);
+            }
+        }
+        return null;
     }
 
     private static String text(View root, int id) {
@@ -141,16 +196,17 @@ public class CheckoutTest extends AppTestSupport {
 
     /** Opens the pay-password popup's grid and types the six digits. */
     private static void typePayPassword(String pwd) throws Exception {
-        waitFor(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.gridpassword) != null, 8000);
-        ViewGroup grid = popup().getContentView().findViewById(R.id.gridpassword);
+        waitFor(() -> window(R.id.gridpassword) != null, 8000);
+        ViewGroup grid = window(R.id.gridpassword).findViewById(R.id.gridpassword);
         ((EditText) grid.getChildAt(0)).setText(pwd);
     }
 
     /** Taps the confirm screen's pay button, picks the channel row in the pay popup (or none) and taps 支付. */
     private static void pay(Activity confirm, int channelRow) throws Exception {
+        shadowOf(getMainLooper()).idle();
         confirm.findViewById(R.id.text_go_check).performClick();
-        waitFor(() -> popup() != null && ((TextView) popup().getContentView().findViewById(R.id.tv_balance_title)).getText().length() > 0, 8000);
-        View root = popup().getContentView();
+        waitFor(() -> window(R.id.tv_balance_title) != null && text(window(R.id.tv_balance_title), R.id.tv_balance_title).length() > 0, 8000);
+        View root = window(R.id.tv_balance_title);
         if (channelRow != 0) {
             root.findViewById(channelRow).performClick();
         }
@@ -159,6 +215,7 @@ public class CheckoutTest extends AppTestSupport {
 
     @Test
     public void cartShowsGroupsTotalsDerateAndChecksOut() throws Exception {
+        logIn();
         putLunchInCart();
         View cart = cartTab();
         RecyclerView list = cart.findViewById(R.id.recycler);
@@ -187,6 +244,7 @@ public class CheckoutTest extends AppTestSupport {
 
     @Test
     public void clearedCartGoesBackToTheMenu() throws Exception {
+        logIn();
         putLunchInCart();
         View cart = cartTab();
         cart.findViewById(R.id.text_clear).performClick();
@@ -196,5 +254,86 @@ public class CheckoutTest extends AppTestSupport {
         cart.findViewById(R.id.text_go_order).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("InternalCanteenMenuFragment", visibleFragment().getClass().getSimpleName());
+    }
+
+    @Test
+    public void confirmNeedsDinersForNowCookAndCommitsWithRemarks() throws Exception {
+        logIn();
+        putLunchInCart();
+        putCookInCart();
+        Activity confirm = confirmScreen();
+        assertEquals("¥ 60.00", text(confirm.getWindow().getDecorView(), R.id.text_total_money));
+        waitFor(() -> confirm.findViewById(R.id.ll_title_reduce).getVisibility() == View.VISIBLE, 8000);
+        confirm.findViewById(R.id.text_go_check).performClick();
+        assertEquals("现炒订单用餐人数不能为空和0", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) row(confirm, 0).findViewById(R.id.edt_remark)).setText("少放盐");
+        ((EditText) row(confirm, 1).findViewById(R.id.edt_number)).setText("2");
+        pay(confirm, 0);
+        waitFor(() -> ShoppingCartMo.getInstance().getCanteens().isEmpty(), 8000);
+        assertEquals("该订单已优惠5.0元", ShadowToast.getTextOfLatestToast());
+        List<com.google.gson.JsonObject> orders = orders();
+        assertEquals(2, orders.size());
+        assertEquals("少放盐", orders.get(0).get("remark").getAsString());
+        assertEquals(33.0, orders.get(0).get("orderRealMoney").getAsDouble(), 0.001);
+        assertEquals(2, orders.get(1).get("tablewareNum").getAsInt());
+        assertEquals(1, orders.get(1).get("status").getAsInt());
+    }
+
+    @Test
+    public void balancePayWithPayPassword() throws Exception {
+        logIn();
+        putLunchInCart();
+        pay(confirmScreen(), 0);
+        typePayPassword("123456");
+        Intent next = awaitStart(8000);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("confirmOrder", next.getStringExtra("flag"));
+        assertEquals(2, orders().get(0).get("status").getAsInt());
+        assertEquals(167.0, balance(), 0.001);
+    }
+
+    @Test
+    public void balancePayRefusesWrongPasswordAndTooLittleBalance() throws Exception {
+        logIn();
+        putLunchInCart();
+        pay(confirmScreen(), 0);
+        typePayPassword("654321");
+        awaitStart(8000);
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, orders().get(0).get("status").getAsInt());
+        assertEquals(200.0, balance(), 0.001);
+
+        putLunchInCart();
+        Activity confirm = confirmScreen();
+        confirm.findViewById(R.id.text_go_check).performClick();
+        waitFor(() -> window(R.id.tv_balance_title) != null && text(window(R.id.tv_balance_title), R.id.tv_balance_title).length() > 0, 8000);
+        ((com.google.gson.JsonObject) store("userByPhone", "13800000001")).addProperty("balance", 20.0); // spent at the counter meanwhile
+        window(R.id.text_pay).findViewById(R.id.text_pay).performClick();
+        typePayPassword("123456");
+        Intent next = awaitStart(8000);
+        assertEquals("余额不足，请充值", ShadowToast.getTextOfLatestToast());
+        assertEquals("RechargeActivity", next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+
+        putLunchInCart();
+        confirm = confirmScreen();
+        confirm.findViewById(R.id.text_go_check).performClick();
+        waitFor(() -> window(R.id.tv_balance_title) != null && "余额不足".equals(text(window(R.id.tv_balance_title), R.id.tv_balance_title)), 8000);
+        assertTrue(!window(R.id.relativelayout_balance).findViewById(R.id.relativelayout_balance).isEnabled());
+    }
+
+    @Test
+    public void noPayPasswordLeadsToSettingIt() throws Exception {
+        ((com.google.gson.JsonObject) store("userByPhone", "13800000001")).remove("payPassword");
+        logIn();
+        putLunchInCart();
+        pay(confirmScreen(), 0);
+        shadowOf(getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        assertEquals("com.hd.kzs.mine.password.view.PayPasswordActivity", awaitStart(3000).getComponent().getClassName());
+        assertTrue(orders().isEmpty());
     }
 }
