@@ -329,10 +329,8 @@ public class CheckoutTest extends AppTestSupport {
         logIn();
         putLunchInCart();
         pay(confirmScreen(), 0);
-        shadowOf(getMainLooper()).idle();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.dialog_positive).performClick();
+        waitFor(() -> window(R.id.dialog_positive) != null, 3000);
+        window(R.id.dialog_positive).findViewById(R.id.dialog_positive).performClick();
         assertEquals("com.hd.kzs.mine.password.view.PayPasswordActivity", awaitStart(3000).getComponent().getClassName());
         assertTrue(orders().isEmpty());
     }
