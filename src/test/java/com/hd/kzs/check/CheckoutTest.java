@@ -334,4 +334,68 @@ public class CheckoutTest extends AppTestSupport {
         assertEquals("com.hd.kzs.mine.password.view.PayPasswordActivity", awaitStart(3000).getComponent().getClassName());
         assertTrue(orders().isEmpty());
     }
+
+    @Test
+    public void alipayUnpaidLeavesOrderOpenAnd9000SettlesIt() throws Exception {
+        logIn();
+        putLunchInCart();
+        pay(confirmScreen(), R.id.relativelayout_alipay);
+        assertEquals(MainActivity.class.getName(), awaitStart(8000).getComponent().getClassName());
+        assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, orders().get(0).get("status").getAsInt());
+
+        putLunchInCart();
+        com.alipay.sdk.app.PayTask.setNextResult("resultStatus={9000};memo={};result={}");
+        pay(confirmScreen(), R.id.relativelayout_alipay);
+        Intent next = awaitStart(8000);
+        assertEquals("confirmOrder", next.getStringExtra("flag"));
+        assertEquals(2, orders().get(1).get("status").getAsInt());
+        assertEquals(2, orders().get(1).get("payModel").getAsInt());
+        assertEquals(200.0, balance(), 0.001);
+    }
+
+    @Test
+    public void wechatResultScreenReportsPaymentToConfirmOrder() throws Exception {
+        logIn();
+        putLunchInCart();
+        pay(confirmScreen(), R.id.relativelayout_mm);
+        waitFor(() -> orders().size() == 1 && !com.hd.kzs.common.Constants.orderNo.isEmpty(), 8000);
+        assertEquals(orders().get(0).get("orderNo").getAsString(), com.hd.kzs.common.Constants.orderNo);
+
+        // WeChat answers the pay request by opening the app's result screen.
+        com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+        resp.errCode = 0;
+        resp.prepayId = com.hd.kzs.util.wxpay.Constants.PREPAYID;
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        Intent intent = new Intent().putExtras(bundle);
+        Robolectric.buildActivity(com.hd.kzs.wxapi.WXPayEntryActivity.class, intent).setup();
+        Intent next = awaitStart(8000);
+        assertEquals("confirmOrder", next.getStringExtra("flag"));
+        assertEquals(2, orders().get(0).get("status").getAsInt());
+        assertEquals(3, orders().get(0).get("payModel").getAsInt());
+    }
+
+    @Test
+    public void signBillPaysWithinTheMonthsQuota() throws Exception {
+        logIn();
+        main.findViewById(R.id.relativelayout_mine).performClick();
+        waitFor(() -> com.hd.kzs.util.sputils.SharedInfo.getInstance().getValue(com.hd.kzs.mine.mine.model.SigningMo.class) != null, 8000);
+        putLunchInCart();
+        Activity confirm = confirmScreen();
+        View line = row(confirm, 0);
+        assertEquals(View.VISIBLE, line.findViewById(R.id.ll_singbill).getVisibility());
+        assertEquals("300.0", text(line, R.id.tv_sing_balance));
+        line.findViewById(R.id.iv_selsignbill).performClick();
+        assertEquals("¥ 0.00", text(confirm.getWindow().getDecorView(), R.id.text_total_money));
+        shadowOf(getMainLooper()).idle();
+        confirm.findViewById(R.id.text_go_check).performClick();
+        typePayPassword("123456");
+        Intent next = awaitStart(8000);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("confirmOrder", next.getStringExtra("flag"));
+        assertEquals(2, orders().get(0).get("status").getAsInt());
+        assertEquals(33.0, orders().get(0).get("signingMoney").getAsDouble(), 0.001);
+        assertEquals(200.0, balance(), 0.001);
+    }
 }
