@@ -368,7 +368,9 @@ public class CheckoutTest extends AppTestSupport {
         resp.prepayId = com.hd.kzs.util.wxpay.Constants.PREPAYID;
         android.os.Bundle bundle = new android.os.Bundle();
         resp.toBundle(bundle);
-        Intent intent = new Intent().putExtras(bundle);
+        Intent intent = new Intent().putExtras(bundle).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_sdkVersion", 0x27000d41).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 0x27000d41, "com.tencent.mm"));
         Robolectric.buildActivity(com.hd.kzs.wxapi.WXPayEntryActivity.class, intent).setup();
         Intent next = awaitStart(8000);
         assertEquals("confirmOrder", next.getStringExtra("flag"));
