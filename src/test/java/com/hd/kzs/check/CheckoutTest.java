@@ -49,6 +49,7 @@ public class CheckoutTest extends AppTestSupport {
     public void setUp() throws Exception {
         BackendServer.reset();
         ShoppingCartMo.getInstance().setCanteens(null);
+        earlierWindows = windows();
     }
 
     private void logIn() throws Exception {
@@ -171,15 +172,22 @@ public class CheckoutTest extends AppTestSupport {
         return confirm;
     }
 
-    /** The topmost window (activity, popup or dialog) that holds a view with this id, or null. */
+    /** Windows left open by earlier tests in this JVM. */
+    private static List<View> earlierWindows = new ArrayList<>();
+
     @SuppressWarnings("unchecked")
-    private static View window(int id) throws Exception {
+    private static List<View> windows() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
         java.lang.reflect.Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
-        List<View> roots = new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+        return new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+    }
+
+    /** The topmost window (activity, popup or dialog) that holds a view with this id, or null. */
+    private static View window(int id) throws Exception {
+        List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            if (roots.get(i).findViewById(id) != null) {
+            if (!earlierWindows.contains(roots.get(i)) && roots.get(i).findViewById(id) != null) {
                 return roots.get(i);
             }
         }
@@ -196,7 +204,7 @@ public class CheckoutTest extends AppTestSupport {
 
     /** Opens the pay-password popup's grid and types the six digits. */
     private static void typePayPassword(String pwd) throws Exception {
-        waitFor(() -> window(R.id.gridpassword) != null, 8000);
+        try { waitFor(() -> window(R.id.gridpassword) != null, 8000); } catch (AssertionError e) { System.out.println("DEBUG " + ShadowToast.getTextOfLatestToast() + orders() + BackendServer.excepReports()); throw e; }
         ViewGroup grid = window(R.id.gridpassword).findViewById(R.id.gridpassword);
         ((EditText) grid.getChildAt(0)).setText(pwd);
     }
