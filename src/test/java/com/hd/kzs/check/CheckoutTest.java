@@ -213,9 +213,14 @@ public class CheckoutTest extends AppTestSupport {
         return BackendServer.user("13800000001").get("balance").getAsDouble();
     }
 
+    /** The pay popup has the user's balance (its pay button works from then on). */
+    private static boolean balanceShown() throws Exception {
+        return window(R.id.text_pay) != null && window(R.id.text_pay).findViewById(R.id.text_pay).hasOnClickListeners();
+    }
+
     /** Opens the pay-password popup's grid and types the six digits. */
     private static void typePayPassword(String pwd) throws Exception {
-        try { waitFor(() -> window(R.id.gridpassword) != null, 8000); } catch (AssertionError e) { System.out.println("DEBUG " + ShadowToast.getTextOfLatestToast() + orders() + BackendServer.excepReports()); throw e; }
+        waitFor(() -> window(R.id.gridpassword) != null, 8000);
         ViewGroup grid = window(R.id.gridpassword).findViewById(R.id.gridpassword);
         ((EditText) grid.getChildAt(0)).setText(pwd);
     }
@@ -224,7 +229,7 @@ public class CheckoutTest extends AppTestSupport {
     private static void pay(Activity confirm, int channelRow) throws Exception {
         shadowOf(getMainLooper()).idle();
         confirm.findViewById(R.id.text_go_check).performClick();
-        waitFor(() -> window(R.id.tv_balance_title) != null && text(window(R.id.tv_balance_title), R.id.tv_balance_title).length() > 0, 8000);
+        waitFor(() -> balanceShown(), 8000);
         View root = window(R.id.tv_balance_title);
         if (channelRow != 0) {
             root.findViewById(channelRow).performClick();
@@ -327,7 +332,7 @@ public class CheckoutTest extends AppTestSupport {
         putLunchInCart();
         Activity confirm = confirmScreen();
         confirm.findViewById(R.id.text_go_check).performClick();
-        waitFor(() -> window(R.id.tv_balance_title) != null && text(window(R.id.tv_balance_title), R.id.tv_balance_title).length() > 0, 8000);
+        waitFor(() -> balanceShown(), 8000);
         ((com.google.gson.JsonObject) store("userByPhone", "13800000001")).addProperty("balance", 20.0); // spent at the counter meanwhile
         window(R.id.text_pay).findViewById(R.id.text_pay).performClick();
         typePayPassword("123456");
@@ -338,7 +343,7 @@ public class CheckoutTest extends AppTestSupport {
         putLunchInCart();
         confirm = confirmScreen();
         confirm.findViewById(R.id.text_go_check).performClick();
-        waitFor(() -> window(R.id.tv_balance_title) != null && "余额不足".equals(text(window(R.id.tv_balance_title), R.id.tv_balance_title)), 8000);
+        waitFor(() -> balanceShown() && "余额不足".equals(text(window(R.id.tv_balance_title), R.id.tv_balance_title)), 8000);
         assertTrue(!window(R.id.relativelayout_balance).findViewById(R.id.relativelayout_balance).isEnabled());
     }
 
@@ -400,13 +405,11 @@ public class CheckoutTest extends AppTestSupport {
     @Test
     public void signBillPaysWithinTheMonthsQuota() throws Exception {
         logIn();
-        main.findViewById(R.id.relativelayout_mine).performClick();
-        waitFor(() -> com.hd.kzs.util.sputils.SharedInfo.getInstance().getValue(com.hd.kzs.mine.mine.model.SigningMo.class) != null, 8000);
         putLunchInCart();
         Activity confirm = confirmScreen();
+        waitFor(() -> "300.0".equals(text(row(confirm, 0), R.id.tv_sing_balance)), 8000);
         View line = row(confirm, 0);
         assertEquals(View.VISIBLE, line.findViewById(R.id.ll_singbill).getVisibility());
-        assertEquals("300.0", text(line, R.id.tv_sing_balance));
         line.findViewById(R.id.iv_selsignbill).performClick();
         assertEquals("¥ 0.00", text(confirm.getWindow().getDecorView(), R.id.text_total_money));
         shadowOf(getMainLooper()).idle();

@@ -70,6 +70,7 @@ public class ConfirmOrderAdapter extends BaseRecyclerAdapter<ConfirmOrder> {
 
     @Override
     public void bindData(final ViewHolder holder, final ConfirmOrder data) {
+        signingMo = SharedInfo.getInstance().getValue(SigningMo.class); // 确认页打开后才取回额度
         ImageView canteenLogoImage = holder.getView(R.id.image_logo);
         TextView canteenNameText = holder.getView(R.id.text_canteen_name);
         TextView canteenSignText1 = holder.getView(R.id.text_sign1);

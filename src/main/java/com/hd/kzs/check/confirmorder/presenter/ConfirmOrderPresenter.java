@@ -18,7 +18,9 @@ import com.hd.kzs.check.confirmorder.model.DerateTypeParmars;
 import com.hd.kzs.check.confirmorder.model.StatusManagerParms;
 import com.hd.kzs.check.shoppingcart.model.ShoppingCartMo;
 import com.hd.kzs.common.model.AddExcepInfoParams;
+import com.hd.kzs.mine.mine.model.SigningMo;
 import com.hd.kzs.mine.mine.model.UserInfoMo;
+import com.hd.kzs.mine.mine.model.UserSignParams;
 import com.hd.kzs.orders.comment.model.ShopCommentParams;
 import com.hd.kzs.util.alipay.AlipayListener;
 import com.hd.kzs.util.alipay.AlipayTool;
@@ -109,6 +111,37 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.IConfirmOrder
         }
 
         getDerateType();
+        getSigningQuota();
+    }
+
+    /**
+     * 签单额度(本月剩余), 签单选择按它计算; 取回后刷新列表
+     */
+    private void getSigningQuota() {
+        UserSignParams signParams = new UserSignParams();
+        signParams.setUserToken(mUserInfo.getUserToken());
+        signParams.setUserId(mUserInfo.getId());
+        signParams.setMobilephone(mUserInfo.getMobilephone());
+        signParams.setVersion(TelephoneUtil.getVersionName());
+        Subscription subscription = NetWork.getApi().getSigningQuota(signParams)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new HttpFunc<SigningMo>())
+                .subscribe(new BaseSubscriber<>(new BaseSubscriber.SubscriberSuccessListener<SigningMo>() {
+                    @Override
+                    public void onSuccess(SigningMo signingMo) {
+                        SharedInfo.getInstance().setValue(SigningMo.class, signingMo);
+                        if (mData != null) {
+                            mIConfirmOrderView.notifyDataSetChanged(mData);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                    }
+                }, new Gson().toJson(signParams)));
+        RxApiManager.get().add("getSigningQuota", subscription);
+        keys.add("getSigningQuota");
     }
 
     private void getDerateType() {
