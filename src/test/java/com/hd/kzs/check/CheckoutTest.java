@@ -164,6 +164,12 @@ public class CheckoutTest extends AppTestSupport {
         return main.getSupportFragmentManager().findFragmentById(R.id.container) == null ? null : visibleFragment().getView();
     }
 
+    private void reopenCart() {
+        main.findViewById(R.id.relativelayout_order).performClick();
+        shadowOf(getMainLooper()).idle();
+        cartTab();
+    }
+
     private Fragment visibleFragment() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
@@ -254,6 +260,16 @@ public class CheckoutTest extends AppTestSupport {
         shadowOf(getMainLooper()).idle();
         assertEquals("¥ 46.00", text(cart, R.id.text_total_money));
         assertEquals(2, cart().get(0).getGoodses().get(1).getAmount());
+
+        cart().get(0).getGoodses().get(0).setAmount(99);
+        reopenCart();
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.framelayout_add).performClick();
+        assertEquals("你点的太多了", ShadowToast.getTextOfLatestToast());
+        assertEquals(99, cart().get(0).getGoodses().get(0).getAmount());
+        cart().get(0).getGoodses().get(0).setAmount(2);
+        reopenCart();
+        list.layout(0, 0, 1080, 1920);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relativelayout_canteen).performClick();
         shadowOf(getMainLooper()).idle();
@@ -400,6 +416,18 @@ public class CheckoutTest extends AppTestSupport {
         assertEquals("confirmOrder", next.getStringExtra("flag"));
         assertEquals(2, orders().get(0).get("status").getAsInt());
         assertEquals(3, orders().get(0).get("payModel").getAsInt());
+    }
+
+    @Test
+    public void signBillRefusedWhenTheMonthsQuotaIsUsedUp() throws Exception {
+        ((com.google.gson.JsonObject) store("userByPhone", "13800000001")).addProperty("signingQuota", 0.0);
+        logIn();
+        putLunchInCart();
+        Activity confirm = confirmScreen();
+        waitFor(() -> "0.0".equals(text(row(confirm, 0), R.id.tv_sing_balance)), 8000);
+        row(confirm, 0).findViewById(R.id.iv_selsignbill).performClick();
+        assertEquals("您当月签单限额已经使用完", ShadowToast.getTextOfLatestToast());
+        assertEquals("¥ 38.00", text(confirm.getWindow().getDecorView(), R.id.text_total_money));
     }
 
     @Test
