@@ -1,7 +1,6 @@
 package com.hd.kzs.check;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,13 +16,11 @@ import com.hd.kzs.check.shoppingcart.model.ShoppingCartMo;
 import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.login.passwordlogin.view.PasswordLoginActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
