@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.hd.kzs.util.common.ActivityUtils;
+import com.hd.kzs.util.retrofitnetwork.RxApiManager;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -56,6 +57,13 @@ public abstract class AppTestSupport {
      */
     @After
     public void clearProcessState() throws Exception {
+        // Requests still in flight would answer into the next test.
+        RxApiManager.get().cancelAll();
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         Field instance = Class.forName("com.tencent.tinker.lib.tinker.Tinker").getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -49,17 +49,6 @@ public class CheckoutTest extends AppTestSupport {
         earlierWindows = windows();
     }
 
-    /** Lets this test's requests in flight land now, not in the next test (whose login makes their token stale: 712). */
-    @org.junit.After
-    public void settle() throws Exception {
-        com.hd.kzs.util.retrofitnetwork.RxApiManager.get().cancelAll();
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private void logIn() throws Exception {
         Activity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edittext_phone)).setText("13800000001");
