@@ -1,0 +1,140 @@
+package com.hd.kzs.orders;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hd.kzs.AppTestSupport;
+import com.hd.kzs.R;
+import com.hd.kzs.common.MainActivity;
+import com.hd.kzs.mine.mine.model.UserInfoMo;
+import com.hd.kzs.login.login.model.LoginParms;
+import com.hd.kzs.util.md5util.MD5Util;
+import com.hd.kzs.util.retrofitnetwork.NetWork;
+import com.hd.kzs.util.sputils.SharedInfo;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import standin.BackendServer;
+
+/** Orders placed for user 13800000001 at canteen 1 through the stand-in, the server clock set to today's hours. */
+abstract class OrderTestBase extends AppTestSupport {
+
+    UserInfoMo user;
+
+    @Before
+    public void loginAndResetServer() throws Exception {
+        BackendServer.reset();
+        at(8);
+        LoginParms p = new LoginParms("13800000001", null);
+        p.setLoginType(2);
+        p.setPassword(MD5Util.getMD5Str("123456"));
+        user = NetWork.getApi().login(p).toBlocking().first().getData();
+        SharedInfo.getInstance().setValue(UserInfoMo.class, user);
+    }
+
+    /** Sets the server's clock to today at this hour. */
+    static void at(int hour) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        BackendServer.setNow(c.getTime());
+    }
+
+    /** Places an unpaid lunch pre-order of today (goods id x count pairs) and returns its order number. */
+    String lunch(long goodsId, int num) throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JsonObject rows = post("userCtrl/addOrders", "{\"orderType\":1,\"payModel\":1,\"orderParams\":[{\"canteenId\":1,\"supplyType\":1,"
+                + "\"supplyCategoryId\":2,\"orderTime\":\"" + today + "\",\"orderGoodsItemParams\":[{\"goodsId\":" + goodsId
+                + ",\"goodsNum\":" + num + "}]}]}").getAsJsonObject("rows");
+        return rows.getAsJsonArray("orderNos").get(0).getAsString();
+    }
+
+    /** Pays an order by balance through the server. */
+    void payByBalance(String orderNo) throws Exception {
+        post("userCtrl/balancePay", "{\"orderNos\":[\"" + orderNo + "\"],\"payPassword\":\"" + MD5Util.getMD5Str("123456") + "\"}");
+    }
+
+    JsonObject post(String path, String json) throws Exception {
+        JsonObject body = new JsonParser().parse(json).getAsJsonObject();
+        body.addProperty("id", user.getId());
+        body.addProperty("userId", user.getId());
+        body.addProperty("userToken", user.getUserToken());
+        body.addProperty("mobilephone", user.getMobilephone());
+        Request request = new Request.Builder().url(NetWork.BASE_URL + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /** Opens MainActivity as the splash does for a logged-in user, and taps the orders tab. */
+    MainActivity openOrdersTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", "go")).setup().get();
+        waitFor(() -> true, 0);
+        main.findViewById(R.id.relativelayout_orders).performClick();
+        return main;
+    }
+
+    static int status(String orderNo) {
+        return BackendServer.order(orderNo).get("status").getAsInt();
+    }
+
+    /** The first view under root whose text is this (its clickable ancestor is what the user taps). */
+    static View withText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())
+                && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount() && g.getVisibility() == View.VISIBLE; i++) {
+                View v = withText(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static void clickText(View root, String text) throws Exception {
+        View v = withText(root, text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        click(v);
+    }
+
+    /** Taps "是" in the latest confirm dialog. */
+    static void confirm() throws Exception {
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+    }
+
+    /** Opens the order detail from a list row and builds it as the app would. */
+    static com.hd.kzs.orders.orderdetail.view.OrderDetailActivity openDetail(View row) throws Exception {
+        click(row);
+        Intent i = awaitStart(8000);
+        com.hd.kzs.orders.orderdetail.view.OrderDetailActivity a = Robolectric.buildActivity(
+                com.hd.kzs.orders.orderdetail.view.OrderDetailActivity.class, i).setup().get();
+        waitFor(() -> ((android.widget.TextView) a.findViewById(R.id.text_order_status)).getText().length() > 0, 8000);
+        return a;
+    }
+
+    static void dump(View v, String in) {
+        String id = v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println(in + v.getClass().getSimpleName() + " " + id + " " + v.getVisibility()
+                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
+    }
+
+    static void click(View v) throws Exception {
+        v.performClick();
+        waitFor(() -> true, 0);
+    }
+}
