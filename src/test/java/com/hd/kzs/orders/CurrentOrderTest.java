@@ -1,0 +1,61 @@
+package com.hd.kzs.orders;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.hd.kzs.R;
+import com.hd.kzs.common.MainActivity;
+import com.hd.kzs.orders.hasordernow.view.CurrentOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CurrentOrderTest extends OrderTestBase {
+
+    /** Job 1: with a paid lunch ready at meal time, the orders tab opens the current order instead of the list. */
+    @Test
+    public void ordersTabOpensCurrentOrderWhenFoodIsReady() throws Exception {
+        payByBalance(lunch(1004, 1));
+        at(12);
+        openOrdersTab();
+        Intent next = awaitStart(8000);
+        assertEquals(CurrentOrderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 6: the current order shows its goods and the pickup QR code; confirming pickup ends it and returns to the orders. */
+    @Test
+    public void currentOrderQrCodeAndPickup() throws Exception {
+        String no = lunch(1004, 2);
+        payByBalance(no);
+        at(12);
+        openOrdersTab();
+        CurrentOrderActivity a = Robolectric.buildActivity(CurrentOrderActivity.class, awaitStart(8000)).setup().get();
+        waitFor(() -> true, 0);
+        assertEquals("西湖科技一号食堂", ((TextView) a.findViewById(R.id.text_title)).getText().toString());
+        View page = a.findViewById(R.id.viewpager);
+        assertNotNull(withText(page, "红烧肉"));
+        click(page.findViewById(R.id.iv_qrcode));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(no, ((TextView) popup.findViewById(R.id.tv_orderNum)).getText().toString());
+        assertNotNull(((BitmapDrawable) ((ImageView) popup.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap());
+        click(popup.findViewById(R.id.tv_getFood));
+        confirm();
+        Intent next = awaitStart(8000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("orders", next.getStringExtra("flag"));
+        assertEquals(8, status(no));
+        assertEquals("确认取餐成功", ShadowToast.getTextOfLatestToast());
+    }
+}
