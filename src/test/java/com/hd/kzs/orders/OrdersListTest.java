@@ -37,7 +37,9 @@ public class OrdersListTest extends OrderTestBase {
         click(f.getView().findViewById(R.id.text_tab_right));
         click(f.getView().findViewById(R.id.text_tab_left));
         waitFor(() -> due.isEmpty() && past.size() == 1, 8000);
-        assertNotNull(withText(page, "我已取餐"));
+        clickText(page, "我已取餐");
+        confirm();
+        waitFor(() -> status(no) == 8, 8000);
     }
 
     static OrdersFragment ordersFragment(MainActivity main) throws Exception {
