@@ -1,0 +1,107 @@
+package com.hd.kzs.orders;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.hd.kzs.R;
+import com.hd.kzs.orders.allorderlist.view.OrdersFragment;
+import com.hd.kzs.orders.complain.view.ComplainActivity;
+import com.hd.kzs.orders.orderdetail.view.OrderDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.List;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComplainTest extends OrderTestBase {
+
+    /** Job 7: complain about a collected order from its detail with a camera photo, then withdraw it from the list. */
+    @Test
+    public void complainWithPhotoThenWithdraw() throws Exception {
+        String no = collectedLunch();
+        OrderDetailActivity detail = openDetail(pastRow());
+        click(detail.findViewById(R.id.text_complain));
+        confirm();
+        ComplainActivity a = Robolectric.buildActivity(ComplainActivity.class, awaitStart(8000)).setup().get();
+        assertEquals("13800000001", ((EditText) a.findViewById(R.id.edt_phone)).getText().toString());
+        RecyclerView pics = a.findViewById(R.id.picRecycler);
+        waitFor(() -> pics.getChildCount() == 1, 8000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(pics.getChildAt(0).findViewById(R.id.iv_pic));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
+        Intent camera;
+        do {
+            camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
+        try (FileOutputStream out = new FileOutputStream((String) field(a, "imageFilePath"))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        ((EditText) a.findViewById(R.id.edt_reason)).setText("菜是凉的");
+        click(a.findViewById(R.id.tv_sure));
+        awaitStart(8000);
+        assertEquals(1, BackendServer.order(no).get("userCommplaintStatus").getAsInt());
+        List<?> complaints = (List<?>) field(standinStore(), "complaints");
+        assertEquals(1, ((com.google.gson.JsonObject) complaints.get(0)).getAsJsonArray("imgs").size());
+
+        OrdersFragment f = OrdersListTest.ordersFragment(openOrdersTab());
+        waitFor(() -> withText(f.getView(), "撤诉") != null, 8000);
+        clickText(f.getView(), "撤诉");
+        confirm();
+        waitFor(() -> BackendServer.order(no).get("userCommplaintStatus").getAsInt() == 4, 8000);
+    }
+
+    /** Without a reason, or with a wrong phone, nothing is sent. */
+    @Test
+    public void complainNeedsPhoneAndReason() throws Exception {
+        String no = collectedLunch();
+        ComplainActivity a = Robolectric.buildActivity(ComplainActivity.class,
+                new Intent().putExtra("orderNo", no).putExtra("canteenId", 1L)).setup().get();
+        click(a.findViewById(R.id.tv_sure));
+        assertEquals("请输入您的投诉原因！", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.edt_phone)).setText("12345");
+        ((EditText) a.findViewById(R.id.edt_reason)).setText("菜是凉的");
+        click(a.findViewById(R.id.tv_sure));
+        assertEquals("请输入正确的联系电话！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BackendServer.order(no).get("userCommplaintStatus").getAsInt());
+    }
+
+    /** A lunch paid, served and collected (status 8). */
+    String collectedLunch() throws Exception {
+        String no = lunch(1004, 1);
+        payByBalance(no);
+        at(12);
+        post("orderCtrl/updateOrderStatus", "{\"orderNo\":\"" + no + "\",\"status\":8}");
+        return no;
+    }
+
+    android.view.View pastRow() throws Exception {
+        OrdersFragment f = OrdersListTest.ordersFragment(openOrdersTab());
+        List<?> past = (List<?>) field(f, "mData2");
+        waitFor(() -> past.size() == 1, 8000);
+        return ((RecyclerView) ((android.view.View) field(f, "mExpiredRecycler"))).getChildAt(0);
+    }
+
+    static Object standinStore() throws Exception {
+        java.lang.reflect.Method get = Class.forName("standin.Store").getDeclaredMethod("get");
+        get.setAccessible(true);
+        return get.invoke(null);
+    }
+}
