@@ -61,7 +61,7 @@ public class ComplainTest extends OrderTestBase {
         List<?> complaints = (List<?>) field(standinStore(), "complaints");
         assertEquals(1, ((com.google.gson.JsonObject) complaints.get(0)).getAsJsonArray("imgs").size());
 
-        OrdersFragment f = OrdersListTest.ordersFragment(openOrdersTab());
+        OrdersFragment f = ordersFragment(openOrdersTab());
         waitFor(() -> withText(f.getView(), "撤诉") != null, 8000);
         clickText(f.getView(), "撤诉");
         confirm();
@@ -83,17 +83,8 @@ public class ComplainTest extends OrderTestBase {
         assertEquals(0, BackendServer.order(no).get("userCommplaintStatus").getAsInt());
     }
 
-    /** A lunch paid, served and collected (status 8). */
-    String collectedLunch() throws Exception {
-        String no = lunch(1004, 1);
-        payByBalance(no);
-        at(12);
-        post("orderCtrl/updateOrderStatus", "{\"orderNo\":\"" + no + "\",\"status\":8}");
-        return no;
-    }
-
     android.view.View pastRow() throws Exception {
-        OrdersFragment f = OrdersListTest.ordersFragment(openOrdersTab());
+        OrdersFragment f = ordersFragment(openOrdersTab());
         List<?> past = (List<?>) field(f, "mData2");
         waitFor(() -> past.size() == 1, 8000);
         return ((RecyclerView) ((android.view.View) field(f, "mExpiredRecycler"))).getChildAt(0);

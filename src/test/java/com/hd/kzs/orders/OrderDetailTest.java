@@ -6,15 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hd.kzs.R;
-import com.hd.kzs.orders.allorderlist.view.OrdersFragment;
 import com.hd.kzs.orders.orderdetail.view.OrderDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,13 +57,6 @@ public class OrderDetailTest extends OrderTestBase {
         waitFor(a::isFinishing, 8000);
         assertEquals("删除订单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(300, post("orderCtrl/orderDetail", "{\"orderNo\":\"" + no + "\"}").get("statusCode").getAsInt());
-    }
-
-    View firstDueRow() throws Exception {
-        OrdersFragment f = OrdersListTest.ordersFragment(openOrdersTab());
-        List<?> due = (List<?>) field(f, "mData1");
-        waitFor(() -> due.size() == 1, 8000);
-        return f.getView().findViewById(R.id.linearlayout_main);
     }
 
     static String text(android.app.Activity a, int id) {

@@ -53,7 +53,7 @@ public class OrderPayTest extends OrderTestBase {
     @Test
     public void payFromDetailWithAlipay() throws Exception {
         String no = lunch(1004, 1);
-        OrderDetailActivity a = openDetail(new OrderDetailTest().firstDueRow());
+        OrderDetailActivity a = openDetail(firstDueRow());
         click(a.findViewById(R.id.text_operate1));
         View popup = latestPopup();
         waitFor(() -> popup.findViewById(R.id.text_pay).hasOnClickListeners(), 8000);
@@ -66,7 +66,7 @@ public class OrderPayTest extends OrderTestBase {
 
     /** Taps 去支付 on the first due row, keeps the preselected balance channel and enters the password. */
     OrdersFragment payFromList(String password) throws Exception {
-        OrdersFragment f = OrdersListTest.ordersFragment(openOrdersTab());
+        OrdersFragment f = ordersFragment(openOrdersTab());
         waitFor(() -> withText(f.getView(), "去支付") != null, 8000);
         clickText(f.getView(), "去支付");
         View popup = latestPopup();

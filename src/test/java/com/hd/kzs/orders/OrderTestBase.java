@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.hd.kzs.AppTestSupport;
 import com.hd.kzs.R;
 import com.hd.kzs.common.MainActivity;
+import com.hd.kzs.orders.allorderlist.view.OrdersFragment;
 import com.hd.kzs.mine.mine.model.UserInfoMo;
 import com.hd.kzs.login.login.model.LoginParms;
 import com.hd.kzs.util.md5util.MD5Util;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -82,6 +84,28 @@ abstract class OrderTestBase extends AppTestSupport {
         waitFor(() -> true, 0);
         main.findViewById(R.id.relativelayout_orders).performClick();
         return main;
+    }
+
+    /** A lunch paid, served and collected (status 8). */
+    String collectedLunch() throws Exception {
+        String no = lunch(1004, 1);
+        payByBalance(no);
+        at(12);
+        post("orderCtrl/updateOrderStatus", "{\"orderNo\":\"" + no + "\",\"status\":8}");
+        return no;
+    }
+
+    View firstDueRow() throws Exception {
+        OrdersFragment f = ordersFragment(openOrdersTab());
+        List<?> due = (List<?>) field(f, "mData1");
+        waitFor(() -> due.size() == 1, 8000);
+        return f.getView().findViewById(R.id.linearlayout_main);
+    }
+
+    static OrdersFragment ordersFragment(MainActivity main) throws Exception {
+        String tag = OrdersFragment.class.getName();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null, 8000);
+        return (OrdersFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     static int status(String orderNo) {

@@ -41,9 +41,4 @@ public class OrdersListTest extends OrderTestBase {
         confirm();
         waitFor(() -> status(no) == 8, 8000);
     }
-
-    static OrdersFragment ordersFragment(MainActivity main) throws Exception {
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(OrdersFragment.class.getName()) != null, 8000);
-        return (OrdersFragment) main.getSupportFragmentManager().findFragmentByTag(OrdersFragment.class.getName());
-    }
 }
