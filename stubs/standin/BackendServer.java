@@ -118,6 +118,17 @@ public class BackendServer {
         }
     }
 
+    /** Settle-in applications received (canteen: canteenEnter, else enterpriseEnter), oldest first (copies). */
+    public static List<JsonObject> applications(boolean canteen) {
+        synchronized (Store.get()) {
+            List<JsonObject> copy = new ArrayList<>();
+            for (JsonObject o : canteen ? Store.get().canteenApplications : Store.get().enterpriseApplications) {
+                copy.add(o.deepCopy());
+            }
+            return copy;
+        }
+    }
+
     /**
      * What the pay provider's notification would tell the backend: the trade (an order number or a
      * recharge number) was paid. Settles an unpaid Alipay/WeChat order, or credits a recharge.
@@ -126,6 +137,20 @@ public class BackendServer {
     public static boolean confirmThirdPartyPay(String tradeNo) {
         synchronized (Store.get()) {
             return OrderApi.settleThirdParty(tradeNo);
+        }
+    }
+
+    /** The number of this user's newest recharge still waiting for the pay provider, or null. */
+    public static String pendingRecharge(String mobilephone) {
+        synchronized (Store.get()) {
+            JsonObject u = Store.get().userByPhone(mobilephone);
+            String no = null;
+            for (JsonObject rc : Store.get().recharges.values()) {
+                if (u != null && rc.get("userId").getAsLong() == u.get("id").getAsLong() && "pending".equals(rc.get("state").getAsString())) {
+                    no = rc.get("rechargeNo").getAsString();
+                }
+            }
+            return no;
         }
     }
 

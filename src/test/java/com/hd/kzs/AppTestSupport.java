@@ -3,14 +3,20 @@ package com.hd.kzs;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.hd.kzs.util.common.ActivityUtils;
 
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.List;
 
 import standin.BackendServer;
 
@@ -26,22 +32,36 @@ public abstract class AppTestSupport {
     @BeforeClass
     public static void startServer() {
         BackendServer.start();
+        mountStorage();
+    }
+
+    /** One SD card for the whole run, as a device has: the app keeps its first look at it (Constants.ROOT_PATH). */
+    private static void mountStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "sdcard").toAbsolutePath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @Before
-    public void grantPermissions() {
+    public void grantPermissionsAndMountStorage() {
+        mountStorage();
         ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** A new process would build Tinker anew; Robolectric keeps one class loader across tests. */
+    /**
+     * A new process would build Tinker anew and start with no screens; Robolectric keeps one class loader across
+     * tests.
+     */
     @After
     public void clearProcessState() throws Exception {
         Field instance = Class.forName("com.tencent.tinker.lib.tinker.Tinker").getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field screens = ActivityUtils.class.getDeclaredField("activityStack");
+        screens.setAccessible(true);
+        ((List<?>) screens.get(null)).clear();
     }
 
     /** Reads a field that the app keeps to itself. */
