@@ -3,7 +3,6 @@ package com.hd.kzs.orders;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -43,7 +41,6 @@ public class ComplainTest extends OrderTestBase {
         assertEquals("13800000001", ((EditText) a.findViewById(R.id.edt_phone)).getText().toString());
         RecyclerView pics = a.findViewById(R.id.picRecycler);
         waitFor(() -> pics.getChildCount() == 1, 8000);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(pics.getChildAt(0).findViewById(R.id.iv_pic));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
         Intent camera;

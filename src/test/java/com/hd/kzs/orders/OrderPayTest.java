@@ -83,6 +83,7 @@ public class OrderPayTest extends OrderTestBase {
         resp.errCode = 0;
         Robolectric.buildActivity(WXPayEntryActivity.class).get().onResp(resp);
         waitFor(() -> status(no) == 2, 8000);
+        waitFor(() -> withText(f.getView(), "已支付") != null, 8000);
     }
 
     /** Job 4: a sign-bill order is paid by signing from the list with the pay password. */

@@ -15,6 +15,7 @@ import com.hd.kzs.util.md5util.MD5Util;
 import com.hd.kzs.util.retrofitnetwork.NetWork;
 import com.hd.kzs.util.sputils.SharedInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
@@ -36,6 +37,10 @@ abstract class OrderTestBase extends AppTestSupport {
 
     @Before
     public void loginAndResetServer() throws Exception {
+        // Screens of earlier tests are never destroyed: drop their EventBus subscriptions (a pay result would reach them).
+        for (String map : new String[]{"subscriptionsByEventType", "typesBySubscriber"}) {
+            ((java.util.Map<?, ?>) field(org.greenrobot.eventbus.EventBus.getDefault(), map)).clear();
+        }
         BackendServer.reset();
         at(8);
         LoginParms p = new LoginParms("13800000001", null);
@@ -43,6 +48,13 @@ abstract class OrderTestBase extends AppTestSupport {
         p.setPassword(MD5Util.getMD5Str("123456"));
         user = NetWork.getApi().login(p).toBlocking().first().getData();
         SharedInfo.getInstance().setValue(UserInfoMo.class, user);
+    }
+
+    /** Lets this test's requests still in flight answer now: answered in the next test, a stale token logs that test out (712). */
+    @After
+    public void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end, 2000);
     }
 
     /** Sets the server's clock to today at this hour. */
@@ -148,13 +160,6 @@ abstract class OrderTestBase extends AppTestSupport {
                 com.hd.kzs.orders.orderdetail.view.OrderDetailActivity.class, i).setup().get();
         waitFor(() -> ((android.widget.TextView) a.findViewById(R.id.text_order_status)).getText().length() > 0, 8000);
         return a;
-    }
-
-    static void dump(View v, String in) {
-        String id = v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(in + v.getClass().getSimpleName() + " " + id + " " + v.getVisibility()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
     }
 
     static void click(View v) throws Exception {
