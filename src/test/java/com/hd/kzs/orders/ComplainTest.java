@@ -7,6 +7,8 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+
 import com.hd.kzs.R;
 import com.hd.kzs.orders.allorderlist.view.OrdersFragment;
 import com.hd.kzs.orders.complain.view.ComplainActivity;
@@ -34,7 +36,9 @@ public class ComplainTest extends OrderTestBase {
     @Test
     public void complainWithPhotoThenWithdraw() throws Exception {
         String no = collectedLunch();
-        OrderDetailActivity detail = openDetail(pastRow());
+        OrdersFragment list = ordersFragment(openOrdersTab());
+        waitFor(() -> ((List<?>) field(list, "mData2")).size() == 1, 8000);
+        OrderDetailActivity detail = openDetail(((RecyclerView) field(list, "mExpiredRecycler")).getChildAt(0));
         click(detail.findViewById(R.id.text_complain));
         confirm();
         ComplainActivity a = Robolectric.buildActivity(ComplainActivity.class, awaitStart(8000)).setup().get();
@@ -55,8 +59,9 @@ public class ComplainTest extends OrderTestBase {
         click(a.findViewById(R.id.tv_sure));
         awaitStart(8000);
         assertEquals(1, BackendServer.order(no).get("userCommplaintStatus").getAsInt());
-        List<?> complaints = (List<?>) field(standinStore(), "complaints");
-        assertEquals(1, ((com.google.gson.JsonObject) complaints.get(0)).getAsJsonArray("imgs").size());
+        java.lang.reflect.Method store = Class.forName("standin.Store").getDeclaredMethod("get");
+        store.setAccessible(true);
+        assertEquals(1, ((JsonObject) ((List<?>) field(store.invoke(null), "complaints")).get(0)).getAsJsonArray("imgs").size());
 
         OrdersFragment f = ordersFragment(openOrdersTab());
         waitFor(() -> withText(f.getView(), "撤诉") != null, 8000);
@@ -78,18 +83,5 @@ public class ComplainTest extends OrderTestBase {
         click(a.findViewById(R.id.tv_sure));
         assertEquals("请输入正确的联系电话！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, BackendServer.order(no).get("userCommplaintStatus").getAsInt());
-    }
-
-    android.view.View pastRow() throws Exception {
-        OrdersFragment f = ordersFragment(openOrdersTab());
-        List<?> past = (List<?>) field(f, "mData2");
-        waitFor(() -> past.size() == 1, 8000);
-        return ((RecyclerView) ((android.view.View) field(f, "mExpiredRecycler"))).getChildAt(0);
-    }
-
-    static Object standinStore() throws Exception {
-        java.lang.reflect.Method get = Class.forName("standin.Store").getDeclaredMethod("get");
-        get.setAccessible(true);
-        return get.invoke(null);
     }
 }

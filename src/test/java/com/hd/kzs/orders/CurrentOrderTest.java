@@ -24,24 +24,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CurrentOrderTest extends OrderTestBase {
 
-    /** Job 1: with a paid lunch ready at meal time, the orders tab opens the current order instead of the list. */
-    @Test
-    public void ordersTabOpensCurrentOrderWhenFoodIsReady() throws Exception {
-        payByBalance(lunch(1004, 1));
-        at(12);
-        openOrdersTab();
-        Intent next = awaitStart(8000);
-        assertEquals(CurrentOrderActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    /** Job 6: the current order shows its goods and the pickup QR code; confirming pickup ends it and returns to the orders. */
+    /**
+     * Jobs 1 and 6: with a paid lunch ready at meal time the orders tab opens the current order (not the list): its goods,
+     * the pickup QR code; confirming pickup ends it and returns to the orders.
+     */
     @Test
     public void currentOrderQrCodeAndPickup() throws Exception {
         String no = lunch(1004, 2);
         payByBalance(no);
         at(12);
         openOrdersTab();
-        CurrentOrderActivity a = Robolectric.buildActivity(CurrentOrderActivity.class, awaitStart(8000)).setup().get();
+        Intent start = awaitStart(8000);
+        assertEquals(CurrentOrderActivity.class.getName(), start.getComponent().getClassName());
+        CurrentOrderActivity a = Robolectric.buildActivity(CurrentOrderActivity.class, start).setup().get();
         waitFor(() -> true, 0);
         assertEquals("西湖科技一号食堂", ((TextView) a.findViewById(R.id.text_title)).getText().toString());
         View page = a.findViewById(R.id.viewpager);

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.hd.kzs.R;
+import com.hd.kzs.mine.mealcard.recharge.RechargeActivity;
 import com.hd.kzs.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.hd.kzs.orders.allorderlist.view.OrdersFragment;
@@ -30,7 +31,7 @@ public class OrderPayTest extends OrderTestBase {
     @Test
     public void payFromListWithBalance() throws Exception {
         String no = lunch(1004, 2);
-        OrdersFragment f = payFromList("123456");
+        OrdersFragment f = payByBalanceFromList("123456");
         waitFor(() -> status(no) == 2, 8000);
         assertEquals(175.0, BackendServer.user("13800000001").get("balance").getAsDouble(), 0.001);
         waitFor(() -> withText(f.getView(), "已支付") != null, 8000);
@@ -40,15 +41,15 @@ public class OrderPayTest extends OrderTestBase {
     @Test
     public void balancePayRefusals() throws Exception {
         String no = lunch(1004, 2);
-        payFromList("654321");
+        payByBalanceFromList("654321");
         waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()), 8000);
         assertEquals(1, status(no));
         post("orderCtrl/updateOrderStatus", "{\"orderNo\":\"" + no + "\",\"status\":7}");
 
         String big = lunch(1004, 14);
-        payFromList("123456");
+        payByBalanceFromList("123456");
         waitFor(() -> nextStarted() != null, 8000);
-        assertEquals("com.hd.kzs.mine.mealcard.recharge.RechargeActivity", nextStarted().getComponent().getClassName());
+        assertEquals(RechargeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(1, status(big));
     }
 
@@ -58,11 +59,8 @@ public class OrderPayTest extends OrderTestBase {
         String no = lunch(1004, 1);
         OrderDetailActivity a = openDetail(firstDueRow());
         click(a.findViewById(R.id.text_operate1));
-        View popup = latestPopup();
-        waitFor(() -> popup.findViewById(R.id.text_pay).hasOnClickListeners(), 8000);
-        click(popup.findViewById(R.id.relativelayout_alipay));
         PayTask.setNextResult("resultStatus={9000};memo={};result={{\"alipay_trade_app_pay_response\":{\"code\":\"10000\"}}}");
-        click(popup.findViewById(R.id.text_pay));
+        choose(R.id.relativelayout_alipay);
         waitFor(() -> status(no) == 2, 8000);
         waitFor(a::isFinishing, 8000);
     }
@@ -71,13 +69,8 @@ public class OrderPayTest extends OrderTestBase {
     @Test
     public void payFromListWithWeChat() throws Exception {
         String no = lunch(1004, 1);
-        OrdersFragment f = ordersFragment(openOrdersTab());
-        waitFor(() -> withText(f.getView(), "去支付") != null, 8000);
-        clickText(f.getView(), "去支付");
-        View popup = latestPopup();
-        waitFor(() -> popup.findViewById(R.id.text_pay).hasOnClickListeners(), 8000);
-        click(popup.findViewById(R.id.relativelayout_mm));
-        click(popup.findViewById(R.id.text_pay));
+        OrdersFragment f = tapInList("去支付");
+        choose(R.id.relativelayout_mm);
         waitFor(() -> no.equals(com.hd.kzs.common.Constants.orderNo), 8000);
         PayResp resp = new PayResp();
         resp.errCode = 0;
@@ -89,44 +82,42 @@ public class OrderPayTest extends OrderTestBase {
     /** Job 4: a sign-bill order is paid by signing from the list with the pay password. */
     @Test
     public void signPayFromList() throws Exception {
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        String no = post("userCtrl/addOrders", "{\"orderType\":1,\"payModel\":9,\"orderParams\":[{\"canteenId\":1,\"supplyType\":1,"
-                + "\"supplyCategoryId\":2,\"payModel\":\"9\",\"orderTime\":\"" + today + "\",\"orderGoodsItemParams\":[{\"goodsId\":1005,\"goodsNum\":1}]}]}")
-                .getAsJsonObject("rows").getAsJsonArray("orderNos").get(0).getAsString();
-        OrdersFragment f = ordersFragment(openOrdersTab());
-        waitFor(() -> withText(f.getView(), "签单支付") != null, 8000);
-        clickText(f.getView(), "签单支付");
-        editText(latestPopup()).setText("123456");
+        String no = lunch(1005, 1, 9);
+        tapInList("签单支付");
+        password("123456");
         waitFor(() -> status(no) == 2, 8000);
         assertEquals(9, BackendServer.order(no).get("payModel").getAsInt());
         assertEquals(200.0, BackendServer.user("13800000001").get("balance").getAsDouble(), 0.001);
     }
 
-    /** Taps 去支付 on the first due row, keeps the preselected balance channel and enters the password. */
-    OrdersFragment payFromList(String password) throws Exception {
+    OrdersFragment payByBalanceFromList(String pwd) throws Exception {
+        OrdersFragment f = tapInList("去支付");
+        choose(R.id.relativelayout_balance);
+        password(pwd);
+        return f;
+    }
+
+    OrdersFragment tapInList(String action) throws Exception {
         OrdersFragment f = ordersFragment(openOrdersTab());
-        waitFor(() -> withText(f.getView(), "去支付") != null, 8000);
-        clickText(f.getView(), "去支付");
+        waitFor(() -> withText(f.getView(), action) != null, 8000);
+        clickText(f.getView(), action);
+        return f;
+    }
+
+    /** Picks a channel in the pay popup (once the balance has loaded) and taps pay. */
+    static void choose(int channel) throws Exception {
         View popup = latestPopup();
         waitFor(() -> popup.findViewById(R.id.text_pay).hasOnClickListeners(), 8000);
+        click(popup.findViewById(channel));
         click(popup.findViewById(R.id.text_pay));
-        waitFor(() -> latestPopup() != popup, 8000);
-        editText(latestPopup()).setText(password);
-        return f;
+    }
+
+    static void password(String pwd) throws Exception {
+        waitFor(() -> latestPopup().findViewById(R.id.gridpassword) != null, 8000);
+        ((EditText) ((ViewGroup) latestPopup().findViewById(R.id.gridpassword)).getChildAt(0)).setText(pwd);
     }
 
     static View latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    static EditText editText(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = editText(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
     }
 }

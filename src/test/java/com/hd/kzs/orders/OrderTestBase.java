@@ -2,6 +2,8 @@ package com.hd.kzs.orders;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -9,6 +11,7 @@ import com.hd.kzs.AppTestSupport;
 import com.hd.kzs.R;
 import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.orders.allorderlist.view.OrdersFragment;
+import com.hd.kzs.orders.orderdetail.view.OrderDetailActivity;
 import com.hd.kzs.mine.mine.model.UserInfoMo;
 import com.hd.kzs.login.login.model.LoginParms;
 import com.hd.kzs.util.md5util.MD5Util;
@@ -18,6 +21,7 @@ import com.hd.kzs.util.sputils.SharedInfo;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -37,7 +41,7 @@ abstract class OrderTestBase extends AppTestSupport {
 
     @Before
     public void loginAndResetServer() throws Exception {
-        // Screens of earlier tests are never destroyed: drop their EventBus subscriptions (a pay result would reach them).
+        // Screens of earlier tests live on: drop their EventBus subscriptions.
         for (String map : new String[]{"subscriptionsByEventType", "typesBySubscriber"}) {
             ((java.util.Map<?, ?>) field(org.greenrobot.eventbus.EventBus.getDefault(), map)).clear();
         }
@@ -50,7 +54,7 @@ abstract class OrderTestBase extends AppTestSupport {
         SharedInfo.getInstance().setValue(UserInfoMo.class, user);
     }
 
-    /** Lets this test's requests still in flight answer now: answered in the next test, a stale token logs that test out (712). */
+    /** Lets requests in flight answer now: in the next test their stale token would log it out (712). */
     @After
     public void settle() throws Exception {
         long end = System.currentTimeMillis() + 1000;
@@ -65,13 +69,16 @@ abstract class OrderTestBase extends AppTestSupport {
         BackendServer.setNow(c.getTime());
     }
 
-    /** Places an unpaid lunch pre-order of today (goods id x count pairs) and returns its order number. */
     String lunch(long goodsId, int num) throws Exception {
+        return lunch(goodsId, num, 1);
+    }
+
+    /** Places an unpaid lunch pre-order of today (payModel 9: sign-bill) and returns its order number. */
+    String lunch(long goodsId, int num, int payModel) throws Exception {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        JsonObject rows = post("userCtrl/addOrders", "{\"orderType\":1,\"payModel\":1,\"orderParams\":[{\"canteenId\":1,\"supplyType\":1,"
-                + "\"supplyCategoryId\":2,\"orderTime\":\"" + today + "\",\"orderGoodsItemParams\":[{\"goodsId\":" + goodsId
-                + ",\"goodsNum\":" + num + "}]}]}").getAsJsonObject("rows");
-        return rows.getAsJsonArray("orderNos").get(0).getAsString();
+        return post("userCtrl/addOrders", "{\"orderType\":1,\"payModel\":" + payModel + ",\"orderParams\":[{\"canteenId\":1,\"supplyType\":1,"
+                + "\"supplyCategoryId\":2,\"orderTime\":\"" + today + "\",\"payModel\":\"" + payModel + "\",\"orderGoodsItemParams\":[{\"goodsId\":" + goodsId
+                + ",\"goodsNum\":" + num + "}]}]}").getAsJsonObject("rows").getAsJsonArray("orderNos").get(0).getAsString();
     }
 
     /** Pays an order by balance through the server. */
@@ -126,12 +133,12 @@ abstract class OrderTestBase extends AppTestSupport {
 
     /** The first view under root whose text is this (its clickable ancestor is what the user taps). */
     static View withText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
                 && root.getVisibility() == View.VISIBLE) {
             return root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount() && g.getVisibility() == View.VISIBLE; i++) {
                 View v = withText(g.getChildAt(i), text);
                 if (v != null) return v;
@@ -149,16 +156,14 @@ abstract class OrderTestBase extends AppTestSupport {
 
     /** Taps "是" in the latest confirm dialog. */
     static void confirm() throws Exception {
-        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
     }
 
     /** Opens the order detail from a list row and builds it as the app would. */
-    static com.hd.kzs.orders.orderdetail.view.OrderDetailActivity openDetail(View row) throws Exception {
+    static OrderDetailActivity openDetail(View row) throws Exception {
         click(row);
-        Intent i = awaitStart(8000);
-        com.hd.kzs.orders.orderdetail.view.OrderDetailActivity a = Robolectric.buildActivity(
-                com.hd.kzs.orders.orderdetail.view.OrderDetailActivity.class, i).setup().get();
-        waitFor(() -> ((android.widget.TextView) a.findViewById(R.id.text_order_status)).getText().length() > 0, 8000);
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, awaitStart(8000)).setup().get();
+        waitFor(() -> ((TextView) a.findViewById(R.id.text_order_status)).getText().length() > 0, 8000);
         return a;
     }
 
