@@ -18,7 +18,6 @@ import com.hd.kzs.util.md5util.MD5Util;
 import com.hd.kzs.util.retrofitnetwork.NetWork;
 import com.hd.kzs.util.sputils.SharedInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,13 +51,6 @@ abstract class OrderTestBase extends AppTestSupport {
         p.setPassword(MD5Util.getMD5Str("123456"));
         user = NetWork.getApi().login(p).toBlocking().first().getData();
         SharedInfo.getInstance().setValue(UserInfoMo.class, user);
-    }
-
-    /** Lets requests in flight answer now: in the next test their stale token would log it out (712). */
-    @After
-    public void settle() throws Exception {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end, 2000);
     }
 
     /** Sets the server's clock to today at this hour. */
