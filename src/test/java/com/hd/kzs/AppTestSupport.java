@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,6 +19,7 @@ import com.hd.kzs.util.retrofitnetwork.RxApiManager;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 
 import standin.BackendServer;
 
@@ -67,6 +69,10 @@ public abstract class AppTestSupport {
         Field instance = Class.forName("com.tencent.tinker.lib.tinker.Tinker").getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Screens of this test are never destroyed: drop their EventBus subscriptions too.
+        for (String map : new String[]{"subscriptionsByEventType", "typesBySubscriber"}) {
+            ((Map<?, ?>) field(EventBus.getDefault(), map)).clear();
+        }
         Field screens = ActivityUtils.class.getDeclaredField("activityStack");
         screens.setAccessible(true);
         ((List<?>) screens.get(null)).clear();

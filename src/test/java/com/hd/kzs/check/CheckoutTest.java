@@ -385,8 +385,8 @@ public class CheckoutTest extends AppTestSupport {
         logIn();
         putLunchInCart();
         pay(confirmScreen(), R.id.relativelayout_mm);
-        waitFor(() -> orders().size() == 1 && !com.hd.kzs.common.Constants.orderNo.isEmpty(), 8000);
-        assertEquals(orders().get(0).get("orderNo").getAsString(), com.hd.kzs.common.Constants.orderNo);
+        waitFor(() -> orders().size() == 1
+                && orders().get(0).get("orderNo").getAsString().equals(com.hd.kzs.common.Constants.orderNo), 8000);
 
         // WeChat answers the pay request by opening the app's result screen.
         com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();

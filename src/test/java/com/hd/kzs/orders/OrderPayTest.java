@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.hd.kzs.R;
-import com.hd.kzs.mine.mealcard.recharge.RechargeActivity;
 import com.hd.kzs.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.hd.kzs.orders.allorderlist.view.OrdersFragment;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +46,12 @@ public class OrderPayTest extends OrderTestBase {
         assertEquals(1, status(no));
         post("orderCtrl/updateOrderStatus", "{\"orderNo\":\"" + no + "\",\"status\":7}");
 
-        String big = lunch(1004, 14);
-        payByBalanceFromList("123456");
-        waitFor(() -> nextStarted() != null, 8000);
-        assertEquals(RechargeActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals(1, status(big));
+        // 14 x 15 less the 5 derate is 205, over the balance of 200: the popup offers no balance pay.
+        lunch(1004, 14);
+        tapInList("去支付");
+        View popup = latestPopup();
+        waitFor(() -> withText(popup, "余额不足") != null, 8000);
+        assertFalse(popup.findViewById(R.id.relativelayout_balance).isEnabled());
     }
 
     /** Job 4: pay from the detail with Alipay; after the pay app answers 9000 the order is settled. */

@@ -40,10 +40,6 @@ abstract class OrderTestBase extends AppTestSupport {
 
     @Before
     public void loginAndResetServer() throws Exception {
-        // Screens of earlier tests live on: drop their EventBus subscriptions.
-        for (String map : new String[]{"subscriptionsByEventType", "typesBySubscriber"}) {
-            ((java.util.Map<?, ?>) field(org.greenrobot.eventbus.EventBus.getDefault(), map)).clear();
-        }
         BackendServer.reset();
         at(8);
         LoginParms p = new LoginParms("13800000001", null);

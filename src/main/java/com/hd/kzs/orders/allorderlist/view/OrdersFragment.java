@@ -397,13 +397,9 @@ public class OrdersFragment extends BaseFragment implements
                                 .create().show();
                         break;
                     case R.string.orders_go_to_pay: //去支付随你传入的position对应调用
-                        // The amount due is the real amount minus the derate, applied only when
-                        // the derate is positive. For example, 25.5 minus 5 gives 20.5. A derate
-                        // equal to the real amount gives 0, which showPopupWindow pays directly.
+                        // The amount due is the real amount, which already has the derate taken
+                        // off (the detail shows it as 实付). 0 is paid directly by showPopupWindow.
                         double payMoney = mData1.get(position).getOrderRealMoney();
-                        if (mData1.get(position).getDerateMoney() > 0) {
-                            payMoney = Arith.sub(payMoney, mData1.get(position).getDerateMoney());
-                        }
                         showPopupWindow(mData1.get(position).getOrderNo(),
                                 payMoney);
                         break;
@@ -522,9 +518,6 @@ public class OrdersFragment extends BaseFragment implements
                         break;
                     case R.string.orders_go_to_pay: //去支付随你传入的position对应调用
                         double payMoney = mData2.get(position).getOrderRealMoney();
-                        if (mData2.get(position).getDerateMoney() > 0) {
-                            payMoney = Arith.sub(payMoney, mData2.get(position).getDerateMoney());
-                        }
                         showPopupWindow(mData2.get(position).getOrderNo(),
                                 payMoney);
                         break;

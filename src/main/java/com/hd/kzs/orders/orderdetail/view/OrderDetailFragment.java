@@ -196,13 +196,9 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                 mOperate1Text.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The amount charged is the real amount minus any positive discount. For
-                        // example, 25.50 with a 5.00 discount charges 20.50. A discount of zero or
-                        // less leaves the real amount unchanged.
+                        // The amount charged is the real amount, shown as 实付: the discount is
+                        // already taken off it.
                         double payMoney = orderDetailMo.getOrderADTO().getOrderRealMoney();
-                        if (orderDetailMo.getOrderADTO().getDerateMoney() > 0){
-                            payMoney = Arith.sub( payMoney , orderDetailMo.getOrderADTO().getDerateMoney());
-                        }
                         showPopupWindow(orderDetailMo.getOrderADTO().getOrderNo(),
                                 payMoney);
                     }
