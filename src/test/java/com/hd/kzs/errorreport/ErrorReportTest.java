@@ -1,7 +1,6 @@
 package com.hd.kzs.errorreport;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -33,8 +31,6 @@ public class ErrorReportTest extends AppTestSupport {
     @Test
     public void failedRequestIsReportedWithItsParametersOnlyForAStoredUser() throws Exception {
         BackendServer.reset();
-        PushTest.clearScreens();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // No user stored yet: a wrong login code is shown, not reported.
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edittext_phone)).setText("13800000001");

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +40,6 @@ public class HotPatchTest extends AppTestSupport {
     @Test
     public void publishedPatchIsDownloadedAndHandedToTinker() throws Exception {
         BackendServer.reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         byte[] patch = new byte[3000];
         Arrays.fill(patch, (byte) 7);
         BackendServer.publishVersion(24, 1, null, BackendServer.putFile("patch_24_1.apk", patch));

@@ -25,7 +25,8 @@ public class PasswordTest extends MineTestSupport {
         assertEquals("未设置", text(main, R.id.tv_passwordstatus));
         PayPasswordActivity pay = clickAndOpen(main, R.id.rl_paypassword, PayPasswordActivity.class);
         click(pay, R.id.tv_code);
-        waitFor(() -> BackendServer.lastSmsCode("13800000003", 2) != null, 8000);
+        // the countdown starts once the app has the server's answer (and has shown "验证码已发送")
+        waitFor(() -> text(pay, R.id.tv_code).endsWith("秒后重试"), 8000);
         String code = BackendServer.lastSmsCode("13800000003", 2);
         type(pay, R.id.edt_code, code.equals("000000") ? "111111" : "000000");
         type(pay, R.id.edt_password_first, "654321");

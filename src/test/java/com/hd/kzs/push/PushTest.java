@@ -13,7 +13,6 @@ import com.hd.kzs.login.login.view.LoginActivity;
 import com.hd.kzs.mine.messagedetail.MessageDetailActivity;
 import com.hd.kzs.orders.hasordernow.view.CurrentOrderActivity;
 import com.hd.kzs.orders.orderdetail.view.OrderDetailActivity;
-import com.hd.kzs.util.common.ActivityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.BackendServer;
@@ -77,16 +74,8 @@ public class PushTest extends AppTestSupport {
         assertEquals("orders", started.getStringExtra("flag"));
     }
 
-    /** A new process starts with no screens: the receiver opens from the application. */
-    public static void clearScreens() throws Exception {
-        Field stack = ActivityUtils.class.getDeclaredField("activityStack");
-        stack.setAccessible(true);
-        ((List<?>) stack.get(null)).clear();
-    }
-
     @Test
     public void openedNotificationOpensOrderOrMessage() throws Exception {
-        clearScreens();
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"ORDER_NO_PAY\":\"{\\\"orderNo\\\":\\\"N100\\\"}\"}");
         Intent started = awaitStart(2000);
         assertEquals(OrderDetailActivity.class.getName(), started.getComponent().getClassName());
