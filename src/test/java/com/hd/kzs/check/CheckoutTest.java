@@ -87,7 +87,7 @@ public class CheckoutTest extends AppTestSupport {
             f.setAccessible(true);
             return new ArrayList<>(((java.util.Map<?, ?>) f.get(s)).values());
         }
-        java.lang.reflect.Method m = store.getDeclaredMethod(method, String.class);
+        java.lang.reflect.Method m = store.getDeclaredMethod(method, args[0] instanceof Long ? long.class : String.class);
         m.setAccessible(true);
         return m.invoke(s, args);
     }
@@ -260,6 +260,7 @@ public class CheckoutTest extends AppTestSupport {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relativelayout_canteen).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("¥ 0.00", text(cart, R.id.text_total_money));
+        assertEquals(View.GONE, cart.findViewById(R.id.ll_title_reduce).getVisibility());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relativelayout_canteen).performClick();
         shadowOf(getMainLooper()).idle();
 
@@ -370,13 +371,18 @@ public class CheckoutTest extends AppTestSupport {
         assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
         assertEquals(1, orders().get(0).get("status").getAsInt());
 
+        // Lunch and dinner in one payment: the app reports the last order, the server settles both.
         putLunchInCart();
+        putLunchInCart();
+        cart().get(1).setMealTypeId(3);
+        cart().get(1).setMealType("晚餐");
         com.alipay.sdk.app.PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         pay(confirmScreen(), R.id.relativelayout_alipay);
         Intent next = awaitStart(8000);
         assertEquals("confirmOrder", next.getStringExtra("flag"));
         assertEquals(2, orders().get(1).get("status").getAsInt());
         assertEquals(2, orders().get(1).get("payModel").getAsInt());
+        assertEquals(2, orders().get(2).get("status").getAsInt());
         assertEquals(200.0, balance(), 0.001);
     }
 
@@ -418,8 +424,11 @@ public class CheckoutTest extends AppTestSupport {
 
     @Test
     public void signBillPaysWithinTheMonthsQuota() throws Exception {
+        // A canteen whose authorization 2 names now-cook: the app offers sign-bill on its pre-orders.
+        ((com.google.gson.JsonObject) store("canteen", 1L)).addProperty("signingAuthorization", 2);
         logIn();
         putLunchInCart();
+        cart().get(0).setSigningAuthorization(2);
         Activity confirm = confirmScreen();
         waitFor(() -> "300.0".equals(text(row(confirm, 0), R.id.tv_sing_balance)), 8000);
         View line = row(confirm, 0);

@@ -11,6 +11,7 @@ import com.hd.kzs.check.shoppingcart.model.ShoppingCartMo;
 import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.order.aroundcanteenlist.view.ExternalCanteenListFragment;
 import com.hd.kzs.order.internalcanteenmenu.presenter.SpinnerPopupAdapter;
+import com.hd.kzs.util.customview.SpinnerPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,9 +65,14 @@ public class CanteenMenuTest extends MenuTestBase {
         assertEquals("[主食, 汤品]", names(left, R.id.text).toString());
         assertEquals("[鲜肉包子, 小米粥]", names(right, R.id.text_goods_name).toString());
 
+        // The canteen picker closed without a choice leaves the canteen on screen as it is.
+        click((View) field(menu, "mCanteenNameText"));
+        popupList(SpinnerPopupAdapter.class);
+        ((SpinnerPopup) field(menu, "spinnerPopup")).dismiss();
         click((View) field(menu, "mMealTypeText"));
         tapRow(popupList(RecyclerView.Adapter.class), 1);
         waitFor(() -> right.getChildCount() == 4, 8000);
+        assertEquals("西湖科技一号食堂", text(menu, "mCanteenNameText"));
         assertEquals("午餐", text(menu, "mMealTypeText"));
         assertEquals("[主食, 热菜, 汤品]", names(left, R.id.text).toString());
         assertEquals("[米饭, 红烧肉, 番茄炒蛋, 紫菜蛋花汤]", names(right, R.id.text_goods_name).toString());

@@ -12,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 
 /** A goods' detail opened from the menu row, and adding it to the cart from there. */
@@ -35,11 +38,27 @@ public class GoodsDetailTest extends MenuTestBase {
         assertEquals("猪肉30克、面粉50克", text(rows, R.id.text_material));
         assertEquals("80克", text(rows, R.id.text_weight));
 
+        // Only a now-cook group of this canteen, day and meal is in the cart: the pre-order dish gets a group of its own.
+        ShoppingCartMo.Canteen cook = new ShoppingCartMo.Canteen();
+        cook.setCanteenId(1);
+        cook.setSupplyType(2);
+        cook.setMealTypeId((Integer) field(detail, "mMealTypeId"));
+        cook.setDate((String) field(detail, "mDate"));
+        cook.setStr_cool_seltime(cook.getDate() + " 12:00:00");
+        ShoppingCartMo.Canteen.Goods dish = new ShoppingCartMo.Canteen.Goods();
+        dish.setGoodsId(1007);
+        dish.setPrice(22.0);
+        dish.setAmount(1);
+        cook.setGoodses(new ArrayList<>(Collections.singletonList(dish)));
+        ShoppingCartMo.getInstance().setCanteens(new ArrayList<>(Collections.singletonList(cook)));
+
         click(detail.getView().findViewById(R.id.fab_shoppingCart));
-        ShoppingCartMo.Canteen group = ShoppingCartMo.getInstance().getCanteens().get(0);
+        assertEquals(1, cook.getGoodses().size());
+        ShoppingCartMo.Canteen group = ShoppingCartMo.getInstance().getCanteens().get(1);
+        assertEquals(1, group.getSupplyType());
         assertEquals("鲜肉包子", group.getGoodses().get(0).getGoodsName());
         assertEquals(1, group.getVarieties().get(0).getVarietieId());
-        assertEquals("¥ 3.00", text(main, "mTotalMoneyText"));
+        assertEquals("¥ 25.00", text(main, "mTotalMoneyText"));
 
         click(rows.findViewById(R.id.image_close));
         waitFor(() -> top() instanceof InternalCanteenMenuFragment, 8000);

@@ -13,9 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest extends OrderTestBase {
@@ -38,6 +42,12 @@ public class OrderDetailTest extends OrderTestBase {
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0571-88000001", call.getDataString());
+
+        // The countdown runs out at the meal's start: the order reloads as cancelled, the countdown gone.
+        at(12);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(31));
+        waitFor(() -> "已取消".equals(text(a, R.id.text_order_status)), 8000);
+        assertEquals(0, ((LinearLayout) a.findViewById(R.id.linearlayout_window)).getChildCount());
     }
 
     /** Job 5: cancel an unpaid order from its detail, then delete the cancelled order. */

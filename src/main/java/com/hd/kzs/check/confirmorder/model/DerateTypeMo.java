@@ -17,6 +17,10 @@ public class DerateTypeMo {
         return rows;
     }
 
+    public void setRows(DerateRowMo rows) {
+        this.rows = rows;
+    }
+
     public String getDesc() {
         return desc;
     }

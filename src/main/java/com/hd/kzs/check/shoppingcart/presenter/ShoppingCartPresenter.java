@@ -1,6 +1,7 @@
 package com.hd.kzs.check.shoppingcart.presenter;
 
 import com.google.gson.Gson;
+import com.hd.kzs.check.confirmorder.model.DerateRowMo;
 import com.hd.kzs.check.confirmorder.model.DerateTypeMo;
 import com.hd.kzs.check.confirmorder.model.DerateTypeParmars;
 import com.hd.kzs.check.shoppingcart.ShoppingCartContract;
@@ -137,6 +138,11 @@ public class ShoppingCartPresenter implements ShoppingCartContract.IShoppingCart
             }
         }
         if (canteenIds.isEmpty()) {
+            // 没有选中的食堂: 没有满减, 还没回来的查询也不再显示
+            RxApiManager.get().cancel("shoppingCartDerateType");
+            DerateTypeMo none = new DerateTypeMo();
+            none.setRows(new DerateRowMo());
+            mIShoppingCartView.showBalance(none);
             return;
         }
         UserInfoMo userInfoMo = SharedInfo.getInstance().getValue(UserInfoMo.class);

@@ -104,7 +104,8 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
                     // 主界面购物车标签上的总价
                     EventBus.getDefault().post(totalMoney);
                     showEmpty(mData.isEmpty());
-                    mPresenter.http_getDerateType(mData);
+                    // 选中状态记在购物车单例里, 按它查询满减
+                    mPresenter.http_getDerateType(mPresenter.processData(ShoppingCartMo.getInstance().getCanteens()));
                 }
             });
         }

@@ -60,10 +60,11 @@ public class GoodsDetailPresenter implements GoodsDetailContract.IGoodsDetailPre
 			// Same canteen slot already holds this goods: increase its amount
 			for (int i = 0; i < size; i++) {
 				ShoppingCartMo.Canteen shoppingCartCanteen = mCanteens.get(i);
-				// A slot matches on canteen id, meal type id and date; supply type 2 also needs
+				// A slot matches on canteen id, supply type, meal type id and date; supply type 2 also needs
 				// the same cool selection time, while supply type 1 needs nothing more. Any other
 				// supply type never matches, so the goods falls through to a new slot.
 				if(froomAdressCanteen.getCanteenId() == shoppingCartCanteen.getCanteenId()
+						&& froomAdressCanteen.getSupplyType() == shoppingCartCanteen.getSupplyType()
 						&& froomAdressCanteen.getMealTypeId()==shoppingCartCanteen.getMealTypeId()
 						&& froomAdressCanteen.getDate().equals(shoppingCartCanteen.getDate())
 						&& (froomAdressCanteen.getSupplyType() == 1 && froomAdressCanteen.getMealTypeId()==shoppingCartCanteen.getMealTypeId() && froomAdressCanteen.getDate().equals(shoppingCartCanteen.getDate())
@@ -86,6 +87,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.IGoodsDetailPre
 			for (int i = 0; i < size; i++) {
 				ShoppingCartMo.Canteen shoppingCartCanteen = mCanteens.get(i);
 				if(froomAdressCanteen.getCanteenId() == shoppingCartCanteen.getCanteenId()
+						&& froomAdressCanteen.getSupplyType() == shoppingCartCanteen.getSupplyType()
 						&& froomAdressCanteen.getMealTypeId()==shoppingCartCanteen.getMealTypeId()
 						&& froomAdressCanteen.getDate().equals(shoppingCartCanteen.getDate())
 						&& (froomAdressCanteen.getSupplyType() == 1 || froomAdressCanteen.getSupplyType() == 2 && froomAdressCanteen.getStr_cool_seltime().equals(shoppingCartCanteen.getStr_cool_seltime()))){

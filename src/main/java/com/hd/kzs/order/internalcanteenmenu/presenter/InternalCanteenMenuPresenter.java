@@ -334,7 +334,7 @@ public class InternalCanteenMenuPresenter implements InternalCanteenMenuContract
 
     /**
      * isUpdate false starts the date and menu chain for the first canteen. isUpdate true only
-     * passes the current menu to the view.
+     * passes the fresh canteen list to the view's picker.
      */
     private void internalCanteenListHttp(final boolean isUpdate) {
         UserInfoMo userInfoMo = SharedInfo.getInstance().getValue(UserInfoMo.class);
@@ -355,17 +355,20 @@ public class InternalCanteenMenuPresenter implements InternalCanteenMenuContract
                     @Override
                     public void onSuccess(CanteenList canteenList) {
                         if (canteenList != null && canteenList.getCanteenBaseInfoADTOs() != null && canteenList.getCanteenBaseInfoADTOs().size() > 0) {
+                            if(isUpdate) {
+                                // The picker shows the fresh list; the canteen on screen and its menu stay as they are.
+                                CanteenMenu pickerMenu = new CanteenMenu();
+                                pickerMenu.setCanteenBaseInfoADTOs(new ArrayList<CanteenMenu.CanteenBaseInfoADTOsBean>(canteenList.getCanteenBaseInfoADTOs()));
+                                mIInternalCanteenMenuView.setUpdateSpine(pickerMenu);
+                                return;
+                            }
                             // Only the first canteen in the response is used. Its supplyType
                             // replaces the one passed to internalOrExternal.
                             mCanteenId = canteenList.getCanteenBaseInfoADTOs().get(0).getId();
                             supplyType = canteenList.getCanteenBaseInfoADTOs().get(0).getSupplyType();
-                            if(!isUpdate) {
-                                getDateHttp();
-                                if(supplyType == 2 || supplyType == 3) {
-                                    getCookDateHttp(false);
-                                }
-                            }else{
-                                mIInternalCanteenMenuView.setUpdateSpine(mCanteenMenu);
+                            getDateHttp();
+                            if(supplyType == 2 || supplyType == 3) {
+                                getCookDateHttp(false);
                             }
                             // This list is filled here. getDateHttp and getSupplyTimeHttp read its
                             // element 0, so it must not be empty before they run.

@@ -976,8 +976,9 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
     }
 
     private void initWindow(OrderDetailMo orderDetailMo){
-        // Cancelled (7) and awaiting-pickup (9) orders leave the window row as it is, including
-        // any content from an earlier refresh.
+        // Cancelled (7) and awaiting-pickup (9) orders show an empty window row, also after a
+        // refresh that follows a countdown.
+        mWindowLinearLayout.removeAllViews();
         if (orderDetailMo.getOrderADTO().getStatus() == 7 || orderDetailMo.getOrderADTO().getStatus() == 9){
             return;
         }
