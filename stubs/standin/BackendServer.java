@@ -197,10 +197,11 @@ public class BackendServer {
         }
     }
 
-    /** Bytes of a stored file (an uploaded avatar or complaint photo), or null. */
+    /** Bytes of a stored file (an uploaded avatar or complaint photo) or of a certified user's QR code, or null. */
     public static byte[] file(String name) {
         synchronized (Store.get()) {
-            return Store.get().files.get(name);
+            byte[] stored = Store.get().files.get(name);
+            return stored != null ? stored : UserApi.employeeCode(name);
         }
     }
 

@@ -1,20 +1,30 @@
 /*
  * Part of the backend stand-in (tests and local runs): users, SMS codes, login and passwords, the
  * user record (myInfo), certification with enterprises and their department trees, habits,
- * messages, meal-card records, red packet, version check, settle-in applications and error reports.
+ * messages, meal-card records, red packet, version check, settle-in applications and error reports,
+ * and each certified user's meal QR code image.
  */
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import standin.BackendServer.Fail;
 import standin.BackendServer.Req;
@@ -473,6 +483,27 @@ class UserApi {
         u.addProperty("authenticationStatus", 1);
         u.addProperty("employeeCodeUrl", "qrcode/employee_" + u.get("id").getAsLong() + ".png");
         return true;
+    }
+
+    /** The PNG at a certified user's employeeCodeUrl: a QR code of the user's consume code; null for any other name. */
+    static byte[] employeeCode(String name) {
+        for (JsonObject u : s().users) {
+            if (u.get("authenticationStatus").getAsInt() == 1 && name.equals(Store.str(u, "employeeCodeUrl"))) {
+                try {
+                    BitMatrix code = new QRCodeWriter().encode(Store.str(u, "consumeCode"), BarcodeFormat.QR_CODE, 300, 300);
+                    BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+                    for (int x = 0; x < code.getWidth(); x++) {
+                        for (int y = 0; y < code.getHeight(); y++) image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+                    }
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    ImageIO.write(image, "png", png);
+                    return png.toByteArray();
+                } catch (WriterException | IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return null;
     }
 
     private static JsonObject approveInfo(Req r) {

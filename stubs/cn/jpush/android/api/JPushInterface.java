@@ -56,13 +56,13 @@ public class JPushInterface {
     }
 
     /**
-     * Sets the alias; null leaves it as it is, "" clears it.
+     * Sets the alias; null (the app's log-outs) or "" clears it.
      *
      * @deprecated kept in the old three-argument form the app calls.
      */
     @Deprecated
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
-        setAliasAndTags(context, alias, null, callback);
+        setAliasAndTags(context, alias == null ? "" : alias, null, callback);
     }
 
     /** Sets alias and tags; a null value leaves that one as it is, an empty one clears it. */

@@ -66,6 +66,7 @@ public class WebViewTest extends AppTestSupport {
         WebViewActivity page = open(about, "关于我们");
         Matcher tel = Pattern.compile("href=\"(tel:[^\"]+)\"").matcher(fetch(about.getStringExtra("url")));
         assertTrue(tel.find());
+        assertEquals("tel:" + page.getString(R.string.mine_service_phone), tel.group(1));
         WebView web = page.findViewById(R.id.web_view);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tel.group(1));
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -121,6 +121,9 @@ public class CertificationTest extends MineFlowSupport {
         ((EditText) realName.findViewById(R.id.edt_number)).setText("110105194912310021");
         click(realName.findViewById(R.id.tv_ok));
         awaitToast("身份证无效，不是合法的身份证号码");
+        ((EditText) realName.findViewById(R.id.edt_number)).setText("330102199513450040");
+        click(realName.findViewById(R.id.tv_ok));
+        awaitToast("身份证生日无效。");
         assertEquals(2, BackendServer.user(NEW_USER).get("authenticationStatus").getAsInt());
 
         EditText search = company.findViewById(R.id.edt_search);

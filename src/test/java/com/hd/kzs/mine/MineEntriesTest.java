@@ -3,7 +3,11 @@ package com.hd.kzs.mine;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import com.hd.kzs.R;
 import com.hd.kzs.common.MainActivity;
@@ -32,6 +36,9 @@ public class MineEntriesTest extends MineTestSupport {
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_qrcodeStatus).getVisibility());
         GetMealCodeActivity code = clickAndOpen(main, R.id.rl_qrcode, GetMealCodeActivity.class);
         assertEquals("张三", text(code, R.id.tv_name));
+        ImageView qr = code.findViewById(R.id.iv_code);
+        // Glide's own drawable (or its fade-in) once the server's image has loaded over the placeholder.
+        waitFor(() -> qr.getDrawable() instanceof GlideBitmapDrawable || qr.getDrawable() instanceof TransitionDrawable, 8000);
         assertEquals(View.GONE, main.findViewById(R.id.iv_qrcodeStatus).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.iv_qrcode_status).getVisibility());
 

@@ -1,5 +1,7 @@
 package com.hd.kzs.mine;
 
+import android.widget.TextView;
+
 import com.hd.kzs.R;
 import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.login.settingpassword.view.SettingPasswordActivity;
@@ -57,6 +59,13 @@ public class PasswordTest extends MineTestSupport {
         type(set, R.id.edt_password_second, "654321");
         click(set, R.id.tv_sure);
         waitFor(set::isFinishing, 8000);
+        assertEquals("去修改", text(main, R.id.tv_login_psw_status));
+
+        // Shown again, the Mine tab reloads the user: the password stays set.
+        ((TextView) main.findViewById(R.id.tv_login_psw_status)).setText("");
+        click(main, R.id.relativelayout_order);
+        click(main, R.id.relativelayout_mine);
+        waitFor(() -> text(main, R.id.tv_login_psw_status).length() > 0, 8000);
         assertEquals("去修改", text(main, R.id.tv_login_psw_status));
     }
 }

@@ -81,6 +81,7 @@ public class SettingsTest extends MineTestSupport {
     @Test
     public void logOutReturnsToLogin() throws Exception {
         MainActivity main = openMine("13800000001");
+        waitFor(() -> "13800000001".equals(field(new JPushInterface(), "alias")), 5000);
         SystemSettingsActivity settings = clickAndOpen(main, R.id.image_settings, SystemSettingsActivity.class);
         click(settings, R.id.text_exit);
         answerDialog(R.id.dialog_negative);
@@ -88,6 +89,7 @@ public class SettingsTest extends MineTestSupport {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1000, login.getIntExtra("reLogin", 0));
         assertNull(SharedInfo.getInstance().getValue(UserInfoMo.class));
+        assertNull(field(new JPushInterface(), "alias"));
         Robolectric.buildActivity(LoginActivity.class, login).setup();
     }
 }

@@ -78,8 +78,8 @@ public class RealNameFragment extends BaseFragment {
         //验证身份证号
         String strMNumber = mNumberEdt.getText().toString();
         // The ID number is optional: blank input skips validation. IDCardValidate returns an empty
-        // string for a valid number, otherwise the message to show. If it throws ParseException,
-        // the exception is logged and submission continues.
+        // string for a valid number, otherwise the message to show (an impossible birth date
+        // included).
         try {
             if (!TextUtils.isEmpty(strMNumber.trim())) {
                 if (!CheckUtils.IDCardValidate(strMNumber).isEmpty()) {

@@ -42,7 +42,12 @@ public class CheckUtils {
         String birthday = ai.substring(6, 14);
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         format.setLenient(false);
-        Date birthDate = format.parse(birthday);
+        Date birthDate;
+        try {
+            birthDate = format.parse(birthday);
+        } catch (ParseException e) {
+            return "身份证生日无效。";
+        }
         Calendar calendar = Calendar.getInstance();
         int year = Integer.parseInt(birthday.substring(0, 4));
         if (calendar.get(Calendar.YEAR) - year > 150 || birthDate.after(calendar.getTime())) {

@@ -11,6 +11,7 @@ import com.hd.kzs.util.retrofitnetwork.BaseSubscriber;
 import com.hd.kzs.util.retrofitnetwork.HttpFunc;
 import com.hd.kzs.util.retrofitnetwork.NetWork;
 import com.hd.kzs.util.retrofitnetwork.RxApiManager;
+import com.hd.kzs.util.sputils.SharedInfo;
 import com.hd.kzs.util.sputils.encryption.MD5Util;
 import com.hd.kzs.util.toast.Toast;
 
@@ -84,6 +85,12 @@ public class SettingPasswordPresenter implements SettingPasswordContract.ISettin
                                                     public void onSuccess(SettingPasswordParams settingPasswordParms) {
                                                         hideLoading();
                                                         Toast.showToast("设置登录密码成功");
+                                                        //设置登录密码成功,修改本地缓存的数据
+                                                        UserInfoMo mineMo = SharedInfo.getInstance().getValue(UserInfoMo.class);
+                                                        if (mineMo != null) {
+                                                            mineMo.setPassword(1);
+                                                            SharedInfo.getInstance().setValue(UserInfoMo.class, mineMo);
+                                                        }
 
                                                         //刷新我的页面
                                                         MineRefreshMo mineRefreshMo = new MineRefreshMo(10003);
