@@ -84,9 +84,11 @@ public class MinePresenter implements MineContract.IMinePresenter{
                     @Override
                     public void onSuccess(UserInfoMo userInfoMo) {
                         if(userInfoMo!=null){
-                            // Copies the password flag from the stored user onto the fresh object
-                            // before it replaces the stored one, so that value carries over.
-                            userInfoMo.setPassword(mUserInfoMo.isPassword());
+                            // Copies the password flag from the stored user, as it is now (a password
+                            // set while this request ran included), onto the fresh object before it
+                            // replaces the stored one, so that value carries over.
+                            UserInfoMo stored = SharedInfo.getInstance().getValue(UserInfoMo.class);
+                            userInfoMo.setPassword((stored != null ? stored : mUserInfoMo).isPassword());
                             // Other subscribers are notified only when the authentication status
                             // differs from the stored one.
                             if(mUserInfoMo.getAuthenticationStatus()!=userInfoMo.getAuthenticationStatus()) {
