@@ -55,6 +55,8 @@ public class ComplainTest extends OrderTestBase {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        // The camera's start stays queued: only the start that follows the answer counts.
+        shadowOf(a).clearNextStartedActivities();
         ((EditText) a.findViewById(R.id.edt_reason)).setText("菜是凉的");
         click(a.findViewById(R.id.tv_sure));
         awaitStart(8000);
