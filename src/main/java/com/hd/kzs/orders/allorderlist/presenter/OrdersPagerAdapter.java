@@ -1,8 +1,8 @@
 package com.hd.kzs.orders.allorderlist.presenter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
+
+import com.hd.kzs.login.guide.ViewPagerAdapter;
 
 import java.util.List;
 
@@ -10,33 +10,12 @@ import java.util.List;
  * Pager adapter over ready-made page views. The list is kept by reference: pages added to it show
  * after notifyDataSetChanged(); removeItem drops a page from the list and from the pager.
  */
-public class OrdersPagerAdapter extends PagerAdapter {
+public class OrdersPagerAdapter extends ViewPagerAdapter {
     private List<View> views;
 
     public OrdersPagerAdapter(List<View> views) {
+        super(views);
         this.views = views;
-    }
-
-    @Override
-    public int getCount() {
-        return views.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View view = views.get(position);
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 
     /**
