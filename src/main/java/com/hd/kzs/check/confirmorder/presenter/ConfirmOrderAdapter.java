@@ -160,10 +160,12 @@ public class ConfirmOrderAdapter extends BaseRecyclerAdapter<ConfirmOrder> {
                         edit.delete(index, index + 1);//删除光标前的表情字符
                     }
                 }
-                // Empty text is not written, so the map keeps the last non-empty remark for this
+                // Empty text removes the entry, so a cleared remark is not restored for this
                 // position.
                 if (!TextUtils.isEmpty(editable.toString())) {
                     optionRemarks.put(holder.getAdapterPosition(), editable.toString());
+                } else {
+                    optionRemarks.remove(holder.getAdapterPosition());
                 }
                 if (getRemarksListener != null) {
                     getRemarksListener.getRemark(editable.toString(), holder.getAdapterPosition());
@@ -201,6 +203,8 @@ public class ConfirmOrderAdapter extends BaseRecyclerAdapter<ConfirmOrder> {
                     // parseInt throws NumberFormatException for text that is not an integer or is
                     // outside the int range.
                     eatNumbers.put(holder.getAdapterPosition(), Integer.parseInt(editable.toString()));
+                } else {
+                    eatNumbers.remove(holder.getAdapterPosition());
                 }
                 if (getEatNumberListener != null) {
                     // An empty field is reported to the listener as 0 diners.
