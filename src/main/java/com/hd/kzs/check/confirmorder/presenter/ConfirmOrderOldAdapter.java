@@ -43,9 +43,9 @@ public class ConfirmOrderOldAdapter extends MultiItemTypeRecyclerAdapter<Confirm
             final RelativeLayout balanceSelector = (RelativeLayout) holder.getView(R.id.relativelayout_balance);
             final RelativeLayout mmSelector = (RelativeLayout) holder.getView(R.id.relativelayout_mm);
             final RelativeLayout alipaySelector = (RelativeLayout) holder.getView(R.id.relativelayout_alipy);
-            // Balance is preselected on every bind without calling the listener, so the caller
-            // must treat channel 1 as the starting value.
-            balanceSelector.setSelected(true);
+            // Balance is preselected when no other option is selected, without calling the listener,
+            // so the caller must treat channel 1 as the starting value.
+            if (!mmSelector.isSelected() && !alipaySelector.isSelected()) balanceSelector.setSelected(true);
             balanceSelector.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -96,6 +96,7 @@ public class ConfirmOrderOldAdapter extends MultiItemTypeRecyclerAdapter<Confirm
 
     private void initOrderInfo(ViewHolder holder, ConfirmOrder data) {
         final LinearLayout goodsInfoLinearLayout = (LinearLayout) holder.getView(R.id.linearlayout_goods_info);
+        goodsInfoLinearLayout.removeAllViews();
         if (data.getGoodses() != null){
             //设置商品信息
             int size = data.getGoodses().size();
