@@ -255,6 +255,7 @@ public class ShoppingCartAdapter extends MultiItemTypeRecyclerAdapter<CanteenMo>
                     // entries are updated and the total is recomputed.
                     if (canteenSelectorImage.isSelected()) {
                         canteenSelectorImage.setSelected(false);
+                        data.setSelected(false);
                         markSelectedShoppingCart(false, data);
 
                         String totalMoney = getTotalMoney(ShoppingCartMo.getInstance().getCanteens());
@@ -263,6 +264,7 @@ public class ShoppingCartAdapter extends MultiItemTypeRecyclerAdapter<CanteenMo>
                         }
                     } else {
                         canteenSelectorImage.setSelected(true);
+                        data.setSelected(true);
                         markSelectedShoppingCart(true, data);
 
                         String totalMoney = getTotalMoney(ShoppingCartMo.getInstance().getCanteens());
