@@ -155,6 +155,7 @@ public class MainActivity extends BaseActivity {
                     // 提交事务
                     transaction.add(R.id.container, mOrdersFragment, mOrdersFragment.getClass()
                             .getName()).commit();
+                    mCurrentFragment = mOrdersFragment;// 记录当前Fragment
                 }
                 initTab(3);
             } else if (flag == null && intent.getIntExtra("flag", 0) != 1001) {
@@ -307,6 +308,7 @@ public class MainActivity extends BaseActivity {
                             initTab(3);
                             addOrShowFragment(getSupportFragmentManager().beginTransaction(),
                                     mOrdersFragment);// 添加或者显示OrdersFragment
+                            mLoadingDialog.close();
                         }
                     }
 
@@ -394,12 +396,12 @@ public class MainActivity extends BaseActivity {
             // -1 when the caller passed no canteenId.
             long canteenId = intent.getLongExtra("canteenId", -1);
             CanteenInfoFragment canteenInfoFragment = CanteenInfoFragment.newInstance();
-            mCurrentFragment = canteenInfoFragment;
-            // This first transaction is committed only when the orders fragment is added. The
+            // This first transaction is committed only when the current fragment is added. The
             // detail page is added in a separate transaction that goes on the back stack.
-            if (mOrdersFragment != null && mOrdersFragment.isAdded()) {// 已添加，隐藏订单Fragment
-                transaction.hide(mOrdersFragment).commit();
+            if (mCurrentFragment != null && mCurrentFragment.isAdded()) {// 已添加，隐藏当前Fragment
+                transaction.hide(mCurrentFragment).commit();
             }
+            mCurrentFragment = canteenInfoFragment;
             Bundle bundle = new Bundle();
             bundle.putLong("canteenId", canteenId);
             canteenInfoFragment.setArguments(bundle);
@@ -410,10 +412,10 @@ public class MainActivity extends BaseActivity {
         } else if (flag != null && flag.equals("goodsdetail")) {// 商品详情
             long goodsid = intent.getLongExtra("goodsId", -1);
             GoodsDetailFragment goodsDetailFragment = GoodsDetailFragment.newInstance();
-            mCurrentFragment = goodsDetailFragment;
-            if (mOrdersFragment != null && mOrdersFragment.isAdded()) {// 已添加，隐藏订单Fragment
-                transaction.hide(mOrdersFragment).commit();
+            if (mCurrentFragment != null && mCurrentFragment.isAdded()) {// 已添加，隐藏当前Fragment
+                transaction.hide(mCurrentFragment).commit();
             }
+            mCurrentFragment = goodsDetailFragment;
             Bundle bundle = new Bundle();
             bundle.putLong("goodsId", goodsid);
             goodsDetailFragment.setArguments(bundle);
