@@ -136,9 +136,9 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 Log.e("用户单击超连接", url);
-                // Any URL containing "tel" anywhere is treated as a phone link. For "tel:12345"
+                // Only a URL starting with "tel:" is treated as a phone link. For "tel:12345"
                 // there is no "/", so mobileStr is the whole URL and phone is "12345".
-                if (url.contains("tel")){
+                if (url.startsWith("tel:")){
                     mobileStr = url.substring(url.lastIndexOf("/") + 1);
                     Log.e("mobile----------->", mobileStr);
                     final String phone = mobileStr.substring(mobileStr.indexOf(":") + 1);
