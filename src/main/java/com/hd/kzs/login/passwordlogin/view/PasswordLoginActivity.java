@@ -225,5 +225,6 @@ public class PasswordLoginActivity extends BaseActivity implements PasswordLogin
     public void onStop() {
         super.onStop();
         mILoginPresenter.cancelRequests();
+        hideLoading();
     }
 }
