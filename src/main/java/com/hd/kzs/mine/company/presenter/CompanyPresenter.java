@@ -121,6 +121,7 @@ public class CompanyPresenter extends BasePtrPresenter implements CompanyContrac
 
                     @Override
                     public void onFailure(Throwable e) {
+                        page--;
                         hideLoading();
                         ptrFrame.refreshComplete();
                     }
