@@ -359,9 +359,10 @@ public class WorkFragment extends BaseFragment implements WorkContract.IWorkView
     }
 
     @Override
-    public void onStop() {
-        // Requests are cancelled on every stop, ahead of the base class's own onStop.
+    public void onDestroy() {
+        // Requests are cancelled when the fragment is destroyed, ahead of the base class's own
+        // onDestroy, so a stop does not cut the department load short.
         workPresenter.cancelRequests();
-        super.onStop();
+        super.onDestroy();
     }
 }
