@@ -63,6 +63,7 @@ public class HabitListAdapter extends BaseRecyclerAdapter<HabitMo.HabitsBean.Row
 
                 } else {
                     data.setCheck(true);
+                    data.setChoiceFlag(1);
                     checkedData.add(data);
                     // A third pick drops the oldest one, e.g. picking A, B, C leaves B, C.
                     if (checkedData.size() == 3) {
