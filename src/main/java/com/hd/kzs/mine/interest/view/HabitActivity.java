@@ -184,10 +184,10 @@ public class HabitActivity extends BaseActivity implements HabitContract.IHabitV
     }
 
     @Override
-    protected void onStop() {
-        // Pending requests are cancelled before the activity stops, so no result reaches a view
-        // that is no longer on screen.
+    protected void onDestroy() {
+        // Pending requests are cancelled before the activity is destroyed, so no result reaches a
+        // view that no longer exists.
         habitPresenter.cancelRequests();
-        super.onStop();
+        super.onDestroy();
     }
 }
