@@ -114,6 +114,7 @@ public class TransactionDetailPresenter extends BasePtrPresenter implements Tran
                         public void onFailure(Throwable e) {
                             // A failure still ends the pull-to-refresh and the loading dialog, so
                             // neither stays on screen.
+                            page--;
                             ptrFrame.refreshComplete();
                             hideLoading();
                         }
