@@ -308,7 +308,12 @@ public class RechargeActivity extends BaseActivity {
                 Toast.showToast(getString(R.string.please_choose_money));
                 return false;
             } else {
-                mMoney = Double.valueOf(mMoneyEditText.getText().toString().trim());
+                try {
+                    mMoney = Double.valueOf(mMoneyEditText.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    Toast.showToast(getString(R.string.please_choose_money));
+                    return false;
+                }
                 // Zero and negative values such as "0" or "-5" are rejected.
                 if (mMoney > 0) {
                     return true;
