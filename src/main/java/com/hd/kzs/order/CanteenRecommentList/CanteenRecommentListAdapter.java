@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.hd.kzs.R;
 import com.hd.kzs.common.MyApplication;
 import com.hd.kzs.order.canteeninfo.model.CanteenInfo;
@@ -26,6 +27,9 @@ public class CanteenRecommentListAdapter extends BaseRecyclerAdapter<CanteenInfo
     @Override
     public void bindData(ViewHolder holder, CanteenInfo.CanteenMonthCommentsDTOsBean data) {
         ImageView headPhotoImage = (ImageView) holder.getView(R.id.image_head_photo);
+        // A load still running for the recycled row is cleared too, so it cannot land later.
+        Glide.clear(headPhotoImage);
+        headPhotoImage.setImageResource(R.drawable.head_photo_gray);
 
         TextView phoneText = (TextView) holder.getView(R.id.text_phone);
         // An anonymity flag of 1 hides the phone number, and the head photo is not loaded for that
