@@ -321,8 +321,8 @@ public class RightRecyclerAdapter extends BaseRecyclerAdapter<CanteenMenu.GoodsI
         }
     }
     /**
-     * Matches groups by canteen id, meal type id, date and supply type (plus cook time for type 2),
-     * so mDate must be set before any reduce click. Each call removes at most one unit, then returns.
+     * Matches groups with the same key as addToShoppingCart, so for type 1 mDate must be set before
+     * any reduce click. Each call removes at most one unit, then returns.
      */
     private void reduceFromShoppingCart(CanteenMenu.GoodsInfoADTOsBean canteenO) {
         mShoppingCartMo = ShoppingCartMo.getInstance();//初始化购物车列表
@@ -336,9 +336,10 @@ public class RightRecyclerAdapter extends BaseRecyclerAdapter<CanteenMenu.GoodsI
                 ShoppingCartMo.Canteen canteen = mCanteens.get(i);
                 //遍历到第i个购物车
                 if (mCanteenId == canteen.getCanteenId() && //同一类食堂
-                        mMealTypeId == canteen.getMealTypeId() &&//同一类早中晚餐
-                        supplyType == canteen.getSupplyType() && (supplyType == 1 || canteen.getStr_cool_seltime().equals(str_sel_time)) && //同一供应方式(现炒还要同一时间)
-                        mDate.equals(canteen.getDate()) //同一天
+                        supplyType == canteen.getSupplyType() &&
+                        ((supplyType == 1 && mMealTypeId == canteen.getMealTypeId() && mDate.equals(canteen.getDate())) ||
+                                ((supplyType == 2 && canteen.getStr_cool_seltime().equals(str_sel_time)))
+                        )
                 ){
                     //遍历第i个购物车的商品
                     for (int k = 0; k < canteen.getGoodses().size(); k++) {
@@ -441,9 +442,10 @@ public class RightRecyclerAdapter extends BaseRecyclerAdapter<CanteenMenu.GoodsI
             for (int i = 0; i < length; i++) {
                 ShoppingCartMo.Canteen canteen = mCanteens.get(i);
                 if (mCanteenId == canteen.getCanteenId() && //同一类食堂
-                        mMealTypeId == canteen.getMealTypeId() &&//同一类早中晚餐
-                        supplyType == canteen.getSupplyType() && (supplyType == 1 || canteen.getStr_cool_seltime().equals(str_sel_time)) && //同一供应方式(现炒还要同一时间)
-                        mDate.equals(canteen.getDate()) //同一天
+                        supplyType == canteen.getSupplyType() &&
+                        ((supplyType == 1 && mMealTypeId == canteen.getMealTypeId() && mDate.equals(canteen.getDate())) ||
+                                ((supplyType == 2 && canteen.getStr_cool_seltime().equals(str_sel_time)))
+                        )
                 ) {
                     for (int k = 0; k < mCanteens.get(i).getVarieties().size(); k++) {
                         ShoppingCartMo.Canteen.Varietie varietie = mCanteens.get(i).getVarieties().get(k);
