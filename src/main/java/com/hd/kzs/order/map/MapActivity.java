@@ -46,6 +46,7 @@ public class MapActivity extends BaseActivity {
     MapView mMapView;
     private RoutePlanSearch mSearch;
     public LocationClient mLocationClient;
+    private BDLocationListener myListener;
     private BaiduMap mBaiduMap;
     private double latStart;
     private double lngStart;
@@ -158,7 +159,7 @@ public class MapActivity extends BaseActivity {
         //声明LocationClient类实例并配置定位参数
         mLocationClient = new LocationClient(this);
         //注册定位监听
-        BDLocationListener myListener = new MyLocationListener();
+        myListener = new MyLocationListener();
         mLocationClient.registerLocationListener(myListener);
         initLocation();
         mLocationClient.start();
@@ -278,7 +279,11 @@ public class MapActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // mSearch is released before the map view that shows its overlays.
+        // Location and mSearch are released before the map view that shows their results.
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         if(mSearch != null) {
             mSearch.destroy();
         }
