@@ -425,7 +425,7 @@ public class OrdersDuePresenter extends BasePtrPresenter implements OrdersContra
                                 if (mResults.size() > 0) {
                                     ordersView.updateDueRecycler(mResults);
                                 }
-                            } else {
+                            } else if (page == 1) {
                                 mResults.clear();
                                 ordersView.updateDueRecycler(mResults);
                             }
@@ -444,6 +444,7 @@ public class OrdersDuePresenter extends BasePtrPresenter implements OrdersContra
                             ordersView.hideLoading(300, 1);
                             ordersView.hideMainActivityLoading();
                             ptrFrame.refreshComplete();
+                            page--;
                         }
                     }, new Gson().toJson(orderParams)));
         } else {
@@ -471,7 +472,7 @@ public class OrdersDuePresenter extends BasePtrPresenter implements OrdersContra
                                 if (mResults.size() > 0) {
                                     ordersView.updateDueRecycler(mResults);
                                 }
-                            } else {
+                            } else if (page == 1) {
                                 mResults.clear();
                                 ordersView.updateDueRecycler(mResults);
                             }
@@ -487,6 +488,7 @@ public class OrdersDuePresenter extends BasePtrPresenter implements OrdersContra
                             ordersView.hideLoading(300, 1);
                             ordersView.hideMainActivityLoading();
                             ptrFrame.refreshComplete();
+                            page--;
                         }
                     }, new Gson().toJson(orderParams)));
         }
