@@ -241,7 +241,6 @@ public class OrdersExpiredPresenter extends BasePtrPresenter implements OrdersCo
                                     ordersView.updateExpiredRecycler(mResults);
                                 }
                             } else {
-                                mResults.clear();
                                 ordersView.updateExpiredRecycler(mResults);
                             }
                             // Page data is only updated when the server reports at least one page.
@@ -257,6 +256,7 @@ public class OrdersExpiredPresenter extends BasePtrPresenter implements OrdersCo
                             hideLoading();
                             ordersView.hideLoading(300, 2);
                             ptrFrame.refreshComplete();
+                            page--;
                         }
                     }, new Gson().toJson(orderParams)));
         } else {
@@ -282,7 +282,6 @@ public class OrdersExpiredPresenter extends BasePtrPresenter implements OrdersCo
                                     ordersView.updateExpiredRecycler(mResults);
                                 }
                             } else {
-                                mResults.clear();
                                 ordersView.updateExpiredRecycler(mResults);
                             }
                             if (ordersDueMo != null && ordersDueMo.getTotalPage() > 0)
@@ -295,6 +294,7 @@ public class OrdersExpiredPresenter extends BasePtrPresenter implements OrdersCo
                             hideLoading();
                             ordersView.hideLoading(300, 2);
                             ptrFrame.refreshComplete();
+                            page--;
                         }
                     }, new Gson().toJson(orderParams)));
         }
