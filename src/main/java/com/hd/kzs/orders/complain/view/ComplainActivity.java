@@ -87,8 +87,8 @@ public class ComplainActivity extends BaseActivity {
      */
     List<UriMo> datas=new ArrayList<>();
     /**
-     * Compressed copies of the chosen pictures, uploaded in complain(). Entries are only appended,
-     * so removing a picture from the grid leaves its file here.
+     * Compressed copies of the chosen pictures, uploaded in complain(). Entries follow the grid
+     * positions of the pictures (null where saving failed), so removing a picture removes its file.
      */
     List<File> files = new ArrayList<>();
     private String mOrderNo = "";
@@ -150,6 +150,9 @@ public class ComplainActivity extends BaseActivity {
                 // A last entry that shows delete is a real picture, so the grid was full. Removing
                 // one frees a slot, and a placeholder is appended to keep it last. Otherwise the
                 // placeholder is already there.
+                if (position < files.size()){
+                    files.remove(position);
+                }
                 if (datas.get(datas.size()-1).isShowDelete()){
                     datas.remove(position);
                     UriMo uriMo = new UriMo();
@@ -278,17 +281,18 @@ public class ComplainActivity extends BaseActivity {
         // four, the photo is inserted before the tapped slot.
         if (datas.size() == 4){
             datas.remove(mCurrentPosition);
+            if (mCurrentPosition < files.size()){
+                files.remove(mCurrentPosition);
+            }
         }
         uriMo.setUri(photo);
         datas.add(mCurrentPosition,uriMo);
         mAdapter.notifyDataSetChanged();
 
         File file = UriUtil.getFileByUri(this,photo);
-        // Only the compressed copy is uploaded. It is not queued if saving returns null.
+        // Only the compressed copy is uploaded. It is not uploaded if saving returns null.
         file = BitmapUtil.saveBitmap(BitmapUtil.compressImage(file.getPath()),file.getName());
-        if (file!=null){
-            files.add(file);
-        }
+        files.add(mCurrentPosition, file);
 
     }
 
