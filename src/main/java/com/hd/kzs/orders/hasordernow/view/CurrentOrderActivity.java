@@ -236,8 +236,8 @@ public class CurrentOrderActivity extends BaseActivity implements OrderNowContra
         }else{
             mTextTags.add("现炒点菜");
         }
-        // Exactly two tags are created, one per entry in mTextTags.
-        for (int i = 0; i < 2; i++) {
+        // One tag is created per entry in mTextTags.
+        for (int i = 0; i < mTextTags.size(); i++) {
             TextView mTags = new TextView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (i == 0) {
