@@ -278,6 +278,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                 mOrderStatusText.setText("已支付");
                 // A paid order can only be cancelled. The other two buttons are blanked.
                 mOperate1Text.setText("取消订单");
+                mOperate1Text.setVisibility(View.VISIBLE);
                 mTextOrderNumber.setText("(" + orderDetailMo.getOrderADTO().getTablewareNum() + "人用餐)");
                 mOperate1Text.setTextColor(ContextCompat.getColor(getActivity(), R.color.base_gray));
                 mOperate1Text.setBackgroundResource(R.drawable.shape_order_detail_bottom_negative);
@@ -759,6 +760,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
             case 9:
                 mOrderStatusText.setText("待取餐");
                 mOperate1Text.setText("我已取餐");
+                mOperate1Text.setVisibility(View.VISIBLE);
                 mTextOrderNumber.setText("(" + orderDetailMo.getOrderADTO().getTablewareNum() + "人用餐)");
                 mOperate1Text.setTextColor(ContextCompat.getColor(getActivity(), R.color.base_black));
                 mOperate1Text.setBackgroundResource(R.drawable.shape_order_detail_bottom_positive);
@@ -788,6 +790,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                 // Complaining stays available on operate2 until the order is marked as complained.
                 if (!orderDetailMo.getOrderADTO().isComplained()) {
                     mOperate2Text.setText("投诉");
+                    mOperate2Text.setVisibility(View.VISIBLE);
                     mOperate2Text.setTextColor(ContextCompat.getColor(getActivity(), R.color.base_black));
                     mOperate2Text.setBackgroundResource(R.drawable.shape_order_detail_bottom_negative);
                     mOperate2Text.setOnClickListener(new View.OnClickListener() {
@@ -827,6 +830,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                 mOrderStatusText.setText("已取消");
                 // A cancelled order offers only deletion.
                 mOperate1Text.setText("删除订单");
+                mOperate1Text.setVisibility(View.VISIBLE);
                 mTextOrderNumber.setText("(" + orderDetailMo.getOrderADTO().getTablewareNum() + "人用餐)");
                 mOperate1Text.setTextColor(ContextCompat.getColor(getActivity(), R.color.base_black));
                 mOperate1Text.setBackgroundResource(R.drawable.shape_order_detail_bottom_negative);
