@@ -64,7 +64,9 @@ public class AlipayTool {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (listener != null) {
+                            listener.unPay();
+                        }
                     }
 
                     @Override
