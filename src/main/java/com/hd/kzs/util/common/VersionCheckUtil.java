@@ -86,7 +86,7 @@ public class VersionCheckUtil {
                     public void onFailure(Throwable e) {
                         // A failed check reports noUpdate, so callers carry on as if the app were
                         // current. HAS_NEW_VERSION is not changed here.
-                        Log.e("版本检查错误", e.getMessage());
+                        Log.e("版本检查错误", String.valueOf(e.getMessage()), e);
                         if (updateTypeListener != null) {
                             updateTypeListener.noUpdate();
                         }
