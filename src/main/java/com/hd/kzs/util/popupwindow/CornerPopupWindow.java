@@ -85,7 +85,7 @@ public class CornerPopupWindow {
 
     /**
      * When the balance row is shown, the option views are only set up after the balance request
-     * succeeds. With no saved user or a failed request, they stay unset.
+     * returns. With no saved user, they stay unset; a failed request sets them up with no balance.
      */
     public void showPopupWindow(final Activity activity, final ViewGroup main, int payChannel, double totalMoney) {
         mPayChannel = payChannel;
@@ -260,7 +260,7 @@ public class CornerPopupWindow {
 
     /**
      * Sends the stored user's credentials. The response is handled on the main thread. A failure
-     * is ignored, and a null body leaves the views unset.
+     * sets up the views with no balance, and a null body leaves the views unset.
      */
     public void getBalanceHttp(final View root, final PopupWindow popupWindow) {
         UserInfoMo userInfoMo = SharedInfo.getInstance().getValue(UserInfoMo.class);
@@ -286,7 +286,7 @@ public class CornerPopupWindow {
 
                         @Override
                         public void onFailure(Throwable e) {
-
+                            initPopupViews(root, popupWindow, new BalanceMo());
                         }
                     }, new Gson().toJson(params)));
         }
