@@ -20,7 +20,7 @@ public class IntervalTimeAdapter implements WheelAdapter {
     private int maxValue;
 
     // Item interval
-    private static int indexInterval = 1;
+    private int indexInterval = 1;
 
     /**
      * Default constructor
@@ -59,7 +59,7 @@ public class IntervalTimeAdapter implements WheelAdapter {
     public int indexOf(Object o) {
         int index = -1;
         try {
-            index = (Integer) o - minValue;
+            index = (Integer) o / indexInterval;
         } catch (Exception e) {
             // ignore
         }
