@@ -922,7 +922,7 @@ public class OrdersExpiredAdapter extends BaseRecyclerAdapter<OrdersDueMo.Result
             if (state == 1) {
                 date = data.getEatTime().substring(5, 10).trim();
             } else {
-                date = data.getEatTime().substring(5, 16).trim();
+                date = data.getEatTime().substring(5, Math.min(16, data.getEatTime().length())).trim();
             }
         }
         String mealType = data.getSupplyCategoryName();

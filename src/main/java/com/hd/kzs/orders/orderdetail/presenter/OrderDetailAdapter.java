@@ -130,7 +130,7 @@ public class OrderDetailAdapter extends MultiItemTypeRecyclerAdapter<OrderDetail
                 sign2Text.setText(date + mealType);
             } else {
                 if (mOrderDetailMo.getOrderADTO().getEatTime() != null) {
-                    date = mOrderDetailMo.getOrderADTO().getEatTime().substring(5, 16);
+                    date = mOrderDetailMo.getOrderADTO().getEatTime().substring(5, Math.min(16, mOrderDetailMo.getOrderADTO().getEatTime().length()));
                 }
                 sign2Text.setText(date);
             }
