@@ -76,7 +76,7 @@ public class ExternalCanteenListPresenter extends BasePtrPresenter implements Ex
 
     private void getExternalCanteenListHttp(int sortType) {
         // page goes up before sending, so after a reset to 0 the request asks for page 1. A failed
-        // request does not undo the increment.
+        // request undoes the increment, so the next load asks for the same page again.
         page++;
 
         UserInfoMo userInfoMo = SharedInfo.getInstance().getValue(UserInfoMo.class);
@@ -109,13 +109,14 @@ public class ExternalCanteenListPresenter extends BasePtrPresenter implements Ex
                         if (page == 1) {
                             mResults.clear();
                         }
-                        // An empty result on any page switches the view to the no-canteen state.
+                        // An empty first page switches the view to the no-canteen state; an
+                        // empty later page keeps the canteens already shown.
                         if (externalCanteenList !=null && externalCanteenList.getCanteenBaseInfoDTOs()!=null
                                 && externalCanteenList.getCanteenBaseInfoDTOs().getResult()!=null && externalCanteenList.getCanteenBaseInfoDTOs().getResult().size()>0) {
                             mResults.addAll(externalCanteenList.getCanteenBaseInfoDTOs().getResult());
                             mIExternalCanteenListView.showList();
                             showList(mResults);
-                        } else {
+                        } else if (page == 1) {
                             mIExternalCanteenListView.showNoCanteen();
                         }
                         // Paging info is passed on only when totalPage is positive.
@@ -132,6 +133,7 @@ public class ExternalCanteenListPresenter extends BasePtrPresenter implements Ex
                         hideLoading();
                         mIExternalCanteenListView.hideLoading(300);
                         ptrFrame.refreshComplete();
+                        page--;
                     }
                 }, new Gson().toJson(parms)));
         // Every request uses the same key, and keys gains one entry per request, so it holds
