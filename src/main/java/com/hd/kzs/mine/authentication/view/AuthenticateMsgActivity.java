@@ -179,11 +179,11 @@ public class AuthenticateMsgActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        // Cancelling both keys on stop drops any late response, so its callbacks never touch this
-        // screen's views.
+    protected void onDestroy() {
+        // Cancelling both keys on destroy drops any late response, so its callbacks never touch
+        // this screen's views.
         RxApiManager.get().cancel("cancelAuthenticate");
         RxApiManager.get().cancel("getAuthenticateMsg");
-        super.onStop();
+        super.onDestroy();
     }
 }

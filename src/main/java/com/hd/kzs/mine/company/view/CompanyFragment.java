@@ -208,9 +208,10 @@ public class CompanyFragment extends BaseFragment implements CompanyContract.ICo
     }
 
     @Override
-    public void onStop() {
-        // Cancels pending requests before stopping, so their results do not reach a stopped view.
+    public void onDestroy() {
+        // Cancels pending requests before destroying, so their results do not reach a destroyed
+        // view.
         presenter.cancelRequests();
-        super.onStop();
+        super.onDestroy();
     }
 }

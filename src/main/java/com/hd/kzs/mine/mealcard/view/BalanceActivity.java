@@ -189,8 +189,8 @@ public class BalanceActivity extends BaseActivity implements TransactionDetailCo
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         mPresenter.cancelRequests();
-        super.onStop();
+        super.onDestroy();
     }
 }

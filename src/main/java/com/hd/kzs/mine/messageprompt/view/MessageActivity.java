@@ -147,15 +147,10 @@ public class MessageActivity extends BaseActivity implements MessagePromptContra
     }
 
     @Override
-    protected void onStop() {
-        // Pending requests are cancelled on every stop, including when the detail screen is pushed
-        // on top.
-        presenter.cancelRequests();
-        super.onStop();
-    }
-
-    @Override
     protected void onDestroy() {
+        // Pending requests are cancelled on destroy, so pushing the detail screen on top does not
+        // cut the list load short.
+        presenter.cancelRequests();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -465,14 +465,6 @@ public class MineFragment extends BaseFragment implements MineContract.IMineView
     }
 
     @Override
-    public void onStop() {
-        // Pending requests are cancelled on stop, so no callback updates views of a fragment that
-        // is no longer shown.
-        minePresenter.cancelRequests();
-        super.onStop();
-    }
-
-    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registration lasts from onCreate to onDestroy, so events are received even while the
         // fragment is stopped or hidden.
@@ -482,6 +474,8 @@ public class MineFragment extends BaseFragment implements MineContract.IMineView
 
     @Override
     public void onDestroy() {
+        // Pending requests are cancelled on destroy, so a stop does not cut an avatar upload short.
+        minePresenter.cancelRequests();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

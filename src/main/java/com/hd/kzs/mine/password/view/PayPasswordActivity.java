@@ -162,11 +162,11 @@ public class PayPasswordActivity extends BaseActivity implements PayPasswordCont
     }
 
     @Override
-    protected void onStop() {
-        // Pending requests are cancelled before the screen stops, so no result arrives for a
-        // screen that is no longer visible.
+    protected void onDestroy() {
+        // Pending requests are cancelled before the screen is destroyed, so no result arrives for
+        // a screen that no longer exists.
         mPresenter.cancelRequests();
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override

@@ -249,10 +249,10 @@ public class ExternalCanteenListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onStop() {
-        // Requests are cancelled on every stop. Loading resumes only through start(), as the
-        // reload button does.
+    public void onDestroy() {
+        // Requests are cancelled when the fragment is destroyed, so a stop does not cut the list
+        // load short.
         mPresenter.cancelRequests();
-        super.onStop();
+        super.onDestroy();
     }
 }

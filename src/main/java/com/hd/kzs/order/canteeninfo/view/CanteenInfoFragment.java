@@ -921,17 +921,11 @@ public class CanteenInfoFragment extends BaseFragment
     }
 
     @Override
-    public void onStop()
-    {
-        // Requests are cancelled when the fragment stops, before super.onStop, so late responses
-        // do not update a view that is no longer shown.
-        mPresenter.cancelRequests();
-        super.onStop();
-    }
-
-    @Override
     public void onDestroy()
     {
+        // Requests are cancelled when the fragment is destroyed, before super.onDestroy, so late
+        // responses do not update a view that no longer exists.
+        mPresenter.cancelRequests();
         super.onDestroy();
         ((MainActivity) getActivity()).showTab();
     }

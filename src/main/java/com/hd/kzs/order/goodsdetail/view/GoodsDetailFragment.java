@@ -356,10 +356,10 @@ public class GoodsDetailFragment extends BaseFragment implements GoodsDetailCont
             }
 
     @Override
-    public void onStop() {
-        // Requests are cancelled before the superclass stop, so responses that arrive after onStop
-        // do not reach this view.
+    public void onDestroy() {
+        // Requests are cancelled before the superclass destroy, so a stop does not cut the detail
+        // load short and no response reaches a destroyed view.
         mPresenter.cancelRequests();
-        super.onStop();
+        super.onDestroy();
     }
 }

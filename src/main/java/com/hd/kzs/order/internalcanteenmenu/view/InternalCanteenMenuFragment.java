@@ -1591,6 +1591,9 @@ public class InternalCanteenMenuFragment extends BaseFragment implements Interna
 
     @Override
     public void onDestroy() {
+        // Pending requests are dropped when the fragment is destroyed, so a stop does not cut the
+        // menu load short.
+        mIPresenter.cancelRequests();
         EventBus.getDefault().unregister(this);
         if (mLoadingIv != null) {
             AnimationDrawable animationDrawable = (AnimationDrawable) mLoadingIv.getBackground();
@@ -1599,14 +1602,6 @@ public class InternalCanteenMenuFragment extends BaseFragment implements Interna
             }
         }
         super.onDestroy();
-    }
-
-    @Override
-    public void onStop() {
-        // Pending requests are dropped when the fragment stops, so no replies arrive while it is
-        // off screen.
-        mIPresenter.cancelRequests();
-        super.onStop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -539,11 +539,11 @@ public class OrderCommentActivity extends BaseActivity implements OrderCommentCo
     }
 
     @Override
-    protected void onStop() {
-        // Pending presenter requests are cancelled whenever the screen stops, including when
-        // another activity covers it, so no reply reaches a stopped view.
+    protected void onDestroy() {
+        // Pending presenter requests are cancelled when the screen is destroyed, so a stop, such
+        // as another activity covering it, does not cut the tag load short.
         presenter.cancelRequests();
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override

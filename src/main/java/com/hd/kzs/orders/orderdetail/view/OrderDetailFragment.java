@@ -1178,14 +1178,6 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
         getActivity().finish();
     }
 
-    @Override
-    public void onStop() {
-        // Pending requests are cancelled when the screen stops, before the base class handles
-        // onStop.
-        presenter.cancelRequests();
-        super.onStop();
-    }
-
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -1195,9 +1187,10 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
 
     @Override
     public void onDestroy() {
-        // Undo what initView and the countdown set up: presenter polling, the EventBus
-        // registration and the running timer.
+        // Undo what initView and the countdown set up: pending requests, presenter polling, the
+        // EventBus registration and the running timer.
         presenter.cancelRound();
+        presenter.cancelRequests();
         EventBus.getDefault().unregister(this);
         if (countDown != null){
             countDown.cancel();
