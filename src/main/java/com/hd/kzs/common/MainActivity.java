@@ -493,6 +493,7 @@ public class MainActivity extends BaseActivity {
         // Cancelling before stop keeps the response from running a fragment commit after state is
         // saved, which commit() rejects.
         RxApiManager.get().cancel("isCanTakeFood");
+        mLoadingDialog.close();
         super.onStop();
     }
 

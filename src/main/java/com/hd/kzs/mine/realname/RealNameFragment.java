@@ -156,6 +156,7 @@ public class RealNameFragment extends BaseFragment {
     @Override
     public void onStop() {
         cancelRequests();
+        mOkText.setEnabled(true);
         super.onStop();
     }
 }

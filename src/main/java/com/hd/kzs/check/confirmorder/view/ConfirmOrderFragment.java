@@ -363,6 +363,7 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
     public void onStop() {
         // Pending presenter requests are cancelled before the fragment stops.
         mPresenter.cancelRequests();
+        hideLoading();
         super.onStop();
     }
 

@@ -302,6 +302,8 @@ public class LoginFragment extends BaseFragment implements LoginContract.ILoginV
         // Requests are cancelled on every stop, including when another screen covers this one, not
         // only on exit.
         mILoginPresenter.cancelRequests();
+        hideLoading();
+        setClickable(true);
     }
 
     // Fragment销毁时调用

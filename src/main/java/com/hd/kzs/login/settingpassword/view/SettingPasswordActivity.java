@@ -141,6 +141,8 @@ public class SettingPasswordActivity extends BaseActivity implements SettingPass
     @Override
     protected void onStop() {
         presenter.cancelRequests();
+        hideLoading();
+        setClickable(true);
         super.onStop();
     }
 

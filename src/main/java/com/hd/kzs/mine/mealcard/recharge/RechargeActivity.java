@@ -393,6 +393,7 @@ public class RechargeActivity extends BaseActivity {
         // Cancels the request added in pay under the same key. The WeChat result still arrives
         // while this screen is covered by WeChat, so the EventBus stays registered until onDestroy.
         RxApiManager.get().cancel("recharge");
+        mLoadingDialog.close();
         super.onStop();
     }
 

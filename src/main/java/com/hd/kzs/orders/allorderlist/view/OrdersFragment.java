@@ -804,6 +804,7 @@ public class OrdersFragment extends BaseFragment implements
         //取消所有网络请求
         mDuePresenter.cancelRequests();
         mExpiredPresenter.cancelRequests();
+        hideLoading();
         super.onStop();
     }
 

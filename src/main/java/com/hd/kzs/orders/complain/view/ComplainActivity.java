@@ -419,6 +419,7 @@ public class ComplainActivity extends BaseActivity {
     protected void onStop() {
         // Any stop cancels a pending complaint request, including opening the camera or gallery.
         cancelRequests();
+        mLoadingDialog.close();
         super.onStop();
     }
 }

@@ -498,6 +498,7 @@ public class CurrentOrderActivity extends BaseActivity implements OrderNowContra
     protected void onStop() {
         // Pending presenter requests are cancelled whenever the page leaves the screen.
         presenter.cancelRequests();
+        hideLoading();
         super.onStop();
     }
 
