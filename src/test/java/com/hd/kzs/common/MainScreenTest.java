@@ -108,4 +108,18 @@ public class MainScreenTest extends MenuTestBase {
         main.onBackPressed();
         assertTab(OrdersFragment.class, R.id.image_tab_orders);
     }
+
+    /** Opened on the orders (flag "orders", as after a pickup), another tab shows its page and hides the orders. */
+    @Test
+    public void tabSwitchAfterOpeningOnOrders() throws Exception {
+        serverAt(5, true);
+        login("13800000001");
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", "orders")).setup();
+        main = controller.get();
+        assertTab(OrdersFragment.class, R.id.image_tab_orders);
+        Fragment orders = top();
+        click(main.findViewById(R.id.relativelayout_mine));
+        assertTab(MineFragment.class, R.id.image_tab_mine);
+        assertTrue("the orders page is hidden", orders.isHidden());
+    }
 }

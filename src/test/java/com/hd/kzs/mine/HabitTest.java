@@ -1,5 +1,6 @@
 package com.hd.kzs.mine;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +12,10 @@ import com.hd.kzs.mine.interest.view.HabitActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +23,8 @@ import java.util.List;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Dining habits from the Mine tab: groups, at most two picks a group, saved to the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +74,23 @@ public class HabitTest extends MineFlowSupport {
         waitFor(() -> again.getChildCount() == 3, 8000);
         assertEquals("[]", tags(again.getChildAt(0)).toString());
         assertEquals("[清淡, 酸甜]", tags(again.getChildAt(1)).toString());
+    }
+
+    /** Habits: left (home button) while the list loads and returned to, the screen shows the list and closes the loading. */
+    @Test
+    public void listLoadsAfterLeavingAndReturningDuringTheLoad() throws Exception {
+        MainActivity main = openMine("13800000001");
+        click(main, R.id.rl_habit);
+        // Not setup(): its visible() runs the main looper, which could take the answer before the user leaves.
+        ActivityController<HabitActivity> habits = Robolectric.buildActivity(HabitActivity.class, awaitStart(8000))
+                .create().start().postCreate(null).resume();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        habits.pause().stop();
+        habits.restart().start().resume().visible();
+        RecyclerView groups = habits.get().findViewById(R.id.habitRecycler);
+        waitFor(() -> groups.getChildCount() == 3, 8000);
+        assertFalse(loading.isShowing());
     }
 
     private static HabitActivity reopen(MainActivity main) throws Exception {

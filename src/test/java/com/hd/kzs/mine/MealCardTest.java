@@ -32,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +162,20 @@ public class MealCardTest extends MineFlowSupport {
         shadowOf(balance).receiveResult(new Intent(balance, RechargeActivity.class), Activity.RESULT_OK,
                 shadowOf(recharge).getResultIntent());
         assertEquals("400.00", text(balance, R.id.tv_balance));
+    }
+
+    /** Recharge: a lone "." typed as the amount is no amount; the prompt shows and nothing else happens. */
+    @Test
+    public void aLoneDotIsNoRechargeAmount() throws Exception {
+        RechargeActivity recharge = openRecharge(openBalance());
+        click(recharge, R.id.edittext_money);
+        ((EditText) recharge.findViewById(R.id.edittext_money)).setText(".");
+        PopupWindow before = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(recharge, R.id.text_recharge);
+        awaitToast("请选择充值金额");
+        assertSame("no channel popup", before, shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertFalse(recharge.isFinishing());
+        assertNull(BackendServer.pendingRecharge(PHONE));
     }
 
     @Test

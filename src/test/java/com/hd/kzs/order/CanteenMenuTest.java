@@ -119,6 +119,30 @@ public class CanteenMenuTest extends MenuTestBase {
         assertEquals("¥ 22.00", text(main, "mTotalMoneyText"));
     }
 
+    /** Now-cook cart: after a meal-type switch (cook time kept), minus on the added dish takes it out of the cart. */
+    @Test
+    public void nowCookGoodsLeaveTheCartOnMinusAfterAMealSwitch() throws Exception {
+        openMenu();
+        ((ViewPager) field(menu, "vp_canteen")).setCurrentItem(1);
+        RecyclerView cook = (RecyclerView) field(menu, "mNowCookRightRecycler");
+        waitFor(() -> cook.getChildCount() == 2, 8000);
+        click(cook.getChildAt(0).findViewById(R.id.fl_add));
+        assertEquals("¥ 22.00", text(main, "mTotalMoneyText"));
+        String time = text(menu, "tv_cook_time");
+
+        click((View) field(menu, "mMealTypeText"));
+        tapRow(popupList(RecyclerView.Adapter.class), 1);
+        RecyclerView lunch = (RecyclerView) field(menu, "mPreRightRecycler");
+        waitFor(() -> lunch.getChildCount() == 4 && cook.getChildCount() == 2, 8000);
+        assertEquals("午餐", text(menu, "mMealTypeText"));
+        assertEquals(time, text(menu, "tv_cook_time"));
+        assertEquals("1", text(cook.getChildAt(0), R.id.tv_counts));
+        click(cook.getChildAt(0).findViewById(R.id.fl_reduce));
+        assertEquals("total still shown: " + text(main, "mTotalMoneyText"), View.INVISIBLE,
+                ((View) field(main, "mTotalMoneyText")).getVisibility());
+        assertEquals(0, ShoppingCartMo.getInstance().getCanteens().size());
+    }
+
     @Test
     public void addAndRemoveGoodsUpdateBadgesAndTotal() throws Exception {
         openMenu();

@@ -72,6 +72,33 @@ public class ComplainTest extends OrderTestBase {
         waitFor(() -> BackendServer.order(no).get("userCommplaintStatus").getAsInt() == 4, 8000);
     }
 
+    /** A picture added to the complaint and then removed from the grid is not uploaded. */
+    @Test
+    public void removedPhotoIsNotUploaded() throws Exception {
+        String no = collectedLunch();
+        ComplainActivity a = Robolectric.buildActivity(ComplainActivity.class,
+                new Intent().putExtra("orderNo", no).putExtra("canteenId", 1L)).setup().get();
+        RecyclerView pics = a.findViewById(R.id.picRecycler);
+        waitFor(() -> pics.getChildCount() == 1, 8000);
+        click(pics.getChildAt(0).findViewById(R.id.iv_pic));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream((String) field(a, "imageFilePath"))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> pics.getChildCount() == 2, 8000);
+        click(pics.getChildAt(0).findViewById(R.id.iv_remove));
+        waitFor(() -> pics.getChildCount() == 1, 8000);
+        shadowOf(a).clearNextStartedActivities();
+        ((EditText) a.findViewById(R.id.edt_reason)).setText("菜是凉的");
+        click(a.findViewById(R.id.tv_sure));
+        awaitStart(8000);
+        java.lang.reflect.Method store = Class.forName("standin.Store").getDeclaredMethod("get");
+        store.setAccessible(true);
+        assertEquals(0, ((JsonObject) ((List<?>) field(store.invoke(null), "complaints")).get(0)).getAsJsonArray("imgs").size());
+    }
+
     /** Without a reason, or with a wrong phone, nothing is sent. */
     @Test
     public void complainNeedsPhoneAndReason() throws Exception {

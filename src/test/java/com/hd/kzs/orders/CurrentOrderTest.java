@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,5 +55,24 @@ public class CurrentOrderTest extends OrderTestBase {
         assertEquals("orders", next.getStringExtra("flag"));
         assertEquals(8, status(no));
         assertEquals("确认取餐成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A paid now-cook order about to be served opens the current order tagged 现炒点菜 (its only tag). */
+    @Test
+    public void currentNowCookOrderShowsItsTag() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String no = post("userCtrl/addOrders", "{\"orderType\":1,\"payModel\":1,\"orderParams\":[{\"canteenId\":1,\"supplyType\":2,"
+                + "\"eatTime\":\"" + today + " 12:00\",\"tablewareNum\":1,\"orderGoodsItemParams\":[{\"goodsId\":1007,\"goodsNum\":1}]}]}")
+                .getAsJsonObject("rows").getAsJsonArray("orderNos").get(0).getAsString();
+        payByBalance(no);
+        at(12);
+        openOrdersTab();
+        Intent start = awaitStart(8000);
+        assertEquals(CurrentOrderActivity.class.getName(), start.getComponent().getClassName());
+        CurrentOrderActivity a = Robolectric.buildActivity(CurrentOrderActivity.class, start).setup().get();
+        waitFor(() -> true, 0);
+        View page = a.findViewById(R.id.viewpager);
+        assertNotNull(withText(page, "宫保鸡丁"));
+        assertNotNull(withText(page, "现炒点菜"));
     }
 }

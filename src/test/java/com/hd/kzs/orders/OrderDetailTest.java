@@ -69,6 +69,20 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals(300, post("orderCtrl/orderDetail", "{\"orderNo\":\"" + no + "\"}").get("statusCode").getAsInt());
     }
 
+    /** A sign-bill order's detail hides 去支付; when its countdown runs out it reloads as cancelled and offers 删除订单. */
+    @Test
+    public void signBillOrderCancelledByCountdownOffersDelete() throws Exception {
+        lunch(1005, 1, 9);
+        at(11);
+        OrderDetailActivity a = openDetail(firstDueRow());
+        assertEquals(View.GONE, a.findViewById(R.id.text_operate1).getVisibility());
+        at(12);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(31));
+        waitFor(() -> "已取消".equals(text(a, R.id.text_order_status)), 8000);
+        assertEquals("删除订单", text(a, R.id.text_operate1));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.text_operate1).getVisibility());
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

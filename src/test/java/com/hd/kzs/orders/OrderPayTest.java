@@ -80,6 +80,25 @@ public class OrderPayTest extends OrderTestBase {
         waitFor(() -> withText(f.getView(), "已支付") != null, 8000);
     }
 
+    /** When the pay popup cannot load the balance, balance pay is off but the order is still paid with Alipay. */
+    @Test
+    public void payFromListWhenTheBalanceCannotLoad() throws Exception {
+        String no = lunch(1004, 1);
+        OrdersFragment f = ordersFragment(openOrdersTab());
+        waitFor(() -> withText(f.getView(), "去支付") != null, 8000);
+        BackendServer.stop();
+        try {
+            clickText(f.getView(), "去支付");
+            waitFor(() -> latestPopup().findViewById(R.id.text_pay).hasOnClickListeners(), 8000);
+        } finally {
+            BackendServer.start();
+        }
+        assertFalse(latestPopup().findViewById(R.id.relativelayout_balance).isEnabled());
+        PayTask.setNextResult("resultStatus={9000};memo={};result={{\"alipay_trade_app_pay_response\":{\"code\":\"10000\"}}}");
+        choose(R.id.relativelayout_alipay);
+        waitFor(() -> status(no) == 2, 8000);
+    }
+
     /** Job 4: a sign-bill order is paid by signing from the list with the pay password. */
     @Test
     public void signPayFromList() throws Exception {
