@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Cart tab, confirm order and the four ways to pay (issue 5), through the real screens and the stand-in server. */
+/** Cart tab, confirm order and the four ways to pay, through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest extends AppTestSupport {
 

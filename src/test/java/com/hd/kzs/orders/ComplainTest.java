@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ComplainTest extends OrderTestBase {
 
-    /** Job 7: complain about a collected order from its detail with a camera photo, then withdraw it from the list. */
+    /** Complain about a collected order from its detail with a camera photo, then withdraw it from the list. */
     @Test
     public void complainWithPhotoThenWithdraw() throws Exception {
         String no = collectedLunch();

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CurrentOrderTest extends OrderTestBase {
 
     /**
-     * Jobs 1 and 6: with a paid lunch ready at meal time the orders tab opens the current order (not the list): its goods,
+     * With a paid lunch ready at meal time the orders tab opens the current order (not the list): its goods,
      * the pickup QR code; confirming pickup ends it and returns to the orders.
      */
     @Test

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderCommentTest extends OrderTestBase {
 
-    /** Job 8: rate a collected order from the past list: stars, a tag, a thumb per dish; the order is then done. */
+    /** Rate a collected order from the past list: stars, a tag, a thumb per dish; the order is then done. */
     @Test
     public void rateCanteenAndDishes() throws Exception {
         String no = collectedLunch();

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest extends OrderTestBase {
 
-    /** Job 3: a row opens the detail: status, goods, derate and total, the countdown before the meal, the canteen's phone. */
+    /** A row opens the detail: status, goods, derate and total, the countdown before the meal, the canteen's phone. */
     @Test
     public void detailOfUnpaidOrderWithCountdown() throws Exception {
         String no = lunch(1004, 2);
@@ -50,7 +50,7 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals(0, ((LinearLayout) a.findViewById(R.id.linearlayout_window)).getChildCount());
     }
 
-    /** Job 5: cancel an unpaid order from its detail, then delete the cancelled order. */
+    /** Cancel an unpaid order from its detail, then delete the cancelled order. */
     @Test
     public void cancelThenDeleteFromDetail() throws Exception {
         String no = lunch(1004, 1);

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayTest extends OrderTestBase {
 
-    /** Job 4: pay an unpaid order from the list with the meal-card balance and the pay password. */
+    /** Pay an unpaid order from the list with the meal-card balance and the pay password. */
     @Test
     public void payFromListWithBalance() throws Exception {
         String no = lunch(1004, 2);
@@ -54,7 +54,7 @@ public class OrderPayTest extends OrderTestBase {
         assertFalse(popup.findViewById(R.id.relativelayout_balance).isEnabled());
     }
 
-    /** Job 4: pay from the detail with Alipay; after the pay app answers 9000 the order is settled. */
+    /** Pay from the detail with Alipay; after the pay app answers 9000 the order is settled. */
     @Test
     public void payFromDetailWithAlipay() throws Exception {
         String no = lunch(1004, 1);
@@ -66,7 +66,7 @@ public class OrderPayTest extends OrderTestBase {
         waitFor(a::isFinishing, 8000);
     }
 
-    /** Job 4: pay from the list with WeChat; WeChat's answer (errCode 0) reaches the list, which settles the order. */
+    /** Pay from the list with WeChat; WeChat's answer (errCode 0) reaches the list, which settles the order. */
     @Test
     public void payFromListWithWeChat() throws Exception {
         String no = lunch(1004, 1);
@@ -99,7 +99,7 @@ public class OrderPayTest extends OrderTestBase {
         waitFor(() -> status(no) == 2, 8000);
     }
 
-    /** Job 4: a sign-bill order is paid by signing from the list with the pay password. */
+    /** A sign-bill order is paid by signing from the list with the pay password. */
     @Test
     public void signPayFromList() throws Exception {
         String no = lunch(1005, 1, 9);

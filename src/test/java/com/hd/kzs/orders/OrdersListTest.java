@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersListTest extends OrderTestBase {
 
-    /** Job 2: the due page lists today's unpaid lunch, the cook-to-order toggle does not list it; at lunch time it moves to the past page and is collected. */
+    /** The due page lists today's unpaid lunch, the cook-to-order toggle does not list it; at lunch time it moves to the past page and is collected. */
     @Test
     public void duePageThenPastPageAfterMealTime() throws Exception {
         String no = lunch(1004, 2);
