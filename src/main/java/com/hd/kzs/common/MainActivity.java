@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
         if (intent != null) {
             String flag = intent.getStringExtra("flag");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            if (flag != null && flag.equals("certificate") || intent.getIntExtra("token", 0) == 1001) {
+            if (flag != null && flag.equals("certificate") || intent.getIntExtra("token", 0) == Constants.TOKEN) {
                 if (mMintFragment == null) {
                     mMintFragment = MineFragment.newInstance();
                 }
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity {
         // Checked after the flag branches, so token 1001 switches to the mine tab whatever flag
         // was sent.
         int token = intent.getIntExtra("token", 0);
-        if (token == 1001) {
+        if (token == Constants.TOKEN) {
             mine();
         }
 
@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void checkOne(Long flag) {
         // Only the Long value 10000 switches to the menu tab.
-        if (flag == 10000) {
+        if (flag == Constants.EVENT_BUS_FROM_SHOPPING_CART_TO_INTERNAL_CANTEEN) {
             if (mInternalCanteenMenuFragment == null) {
                 mInternalCanteenMenuFragment = InternalCanteenMenuFragment.newInstance();
             }

@@ -55,13 +55,13 @@ public class WebViewActivity extends BaseActivity {
             // Only flags 400, 401 and 404 set a fixed title. Any other value, including the
             // default 0, keeps the layout's title until the page reports its own.
             switch (flag) {
-                case 400:
+                case Constants.WEBVIEW_AGREEMENT:
                     mTitleText.setText(R.string.mine_agreement);
                     break;
-                case 401:
+                case Constants.WEBVIEW_ABOUT_US:
                     mTitleText.setText(R.string.about_us);
                     break;
-                case 404:
+                case Constants.WEBVIEW_PROBLEM:
                     mTitleText.setText(R.string.problem);
                     break;
             }

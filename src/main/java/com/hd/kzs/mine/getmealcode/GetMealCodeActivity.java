@@ -10,6 +10,7 @@ import com.hd.kzs.R;
 import com.hd.kzs.common.BaseActivity;
 import com.hd.kzs.mine.mine.model.MineRefreshMo;
 import com.hd.kzs.mine.mine.model.UserInfoMo;
+import com.hd.kzs.mine.mine.view.MineFragment;
 import com.hd.kzs.util.imagefactory.ImageLoader;
 import com.hd.kzs.util.sputils.SPUtil;
 import com.hd.kzs.util.sputils.SharedInfo;
@@ -47,7 +48,7 @@ public class GetMealCodeActivity extends BaseActivity {
         if (isShow){
             SPUtil.setValue("is_first_show_qrcode",false);
             //首次展示后发送刷新事件
-            EventBus.getDefault().post(new MineRefreshMo(10009));
+            EventBus.getDefault().post(new MineRefreshMo(MineFragment.REFRESH_IS_FIRST_SHOW_QRCODE));
         }
         // Without a stored user only the title is set; the code, name and head views keep their
         // layout defaults.

@@ -6,6 +6,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.hd.kzs.check.shoppingcart.model.ShoppingCartMo;
+import com.hd.kzs.common.Constants;
 import com.hd.kzs.common.MyApplication;
 import com.hd.kzs.login.login.view.LoginActivity;
 import com.hd.kzs.mine.mine.model.SigningMo;
@@ -81,7 +82,7 @@ public class ApiException extends RuntimeException {
                 EventBus.getDefault().post(0);
 
                 Intent intent = new Intent();
-                intent.putExtra("token", 1001);
+                intent.putExtra("token", Constants.TOKEN);
                 ActivityUtils.push(ActivityUtils.peek(), LoginActivity.class, intent);
                 break;
             default:

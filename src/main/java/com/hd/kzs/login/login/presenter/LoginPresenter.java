@@ -130,7 +130,7 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
                             SharedInfo.getInstance().setValue(UserPhone.class, userPhone);
                             // These values come from setReLogin and setToken before login. Either
                             // one posts a Login event and sets isOnRestart.
-                            if (mReLogin == 1000 || token == 1001) {
+                            if (mReLogin == Constants.RELOGIN || token == Constants.TOKEN) {
                                 EventBus.getDefault().post(new Login());
                                 Constants.isOnRestart = true;
                             }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.hd.kzs.R;
 import com.hd.kzs.common.BaseActivity;
+import com.hd.kzs.common.Constants;
 import com.hd.kzs.login.login.presenter.LoginPresenter;
 import com.hd.kzs.util.common.ActivityUtils;
 import com.hd.kzs.util.retrofitnetwork.RxApiManager;
@@ -43,11 +44,11 @@ public class LoginActivity extends BaseActivity {
         LoginFragment loginFragment = LoginFragment.newInstance();
         // Only one flag reaches the fragment: when reLogin is 1000, token is not forwarded even if
         // it equals 1001.
-        if (reLogin == 1000) {
+        if (reLogin == Constants.RELOGIN) {
             Bundle bundle = new Bundle();
             bundle.putInt("reLogin", reLogin);
             loginFragment.setArguments(bundle);
-        } else if (token == 1001) {
+        } else if (token == Constants.TOKEN) {
             Bundle bundle = new Bundle();
             bundle.putInt("token", token);
             loginFragment.setArguments(bundle);
@@ -73,9 +74,9 @@ public class LoginActivity extends BaseActivity {
         RxApiManager.get().cancel("login");
         // With either flag set, back calls ActivityUtils.onExit instead of the default back
         // handling.
-        if (reLogin == 1000) {
+        if (reLogin == Constants.RELOGIN) {
             ActivityUtils.onExit();
-        } else if (token == 1001) {
+        } else if (token == Constants.TOKEN) {
             ActivityUtils.onExit();
         } else {
             super.onBackPressed();

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.hd.kzs.R;
 import com.hd.kzs.common.BaseFragment;
+import com.hd.kzs.common.Constants;
 import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.common.MyApplication;
 import com.hd.kzs.common.SampleTinkerApplicationLike;
@@ -234,7 +235,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.ILoginV
             } else {
                 // Only reLogin 1000 is passed here; the token was already given to the presenter
                 // in initView.
-                if (reLogin == 1000) {
+                if (reLogin == Constants.RELOGIN) {
                     mILoginPresenter.setReLogin(reLogin);
                 }
                 mILoginPresenter.login();
@@ -264,7 +265,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.ILoginV
             intent.putExtra("flag", "go");
             ActivityUtils.push(getActivity(), MainActivity.class, intent);
         } else {
-            if (token == 1001) {
+            if (token == Constants.TOKEN) {
                 Intent intent = new Intent();
                 intent.putExtra("token", token);
                 ActivityUtils.push(getActivity(), MainActivity.class, intent);
@@ -288,7 +289,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.ILoginV
     @OnClick(R.id.text_note)
     public void agreement() {
         Intent intent = new Intent();
-        intent.putExtra("flag", 400);
+        intent.putExtra("flag", Constants.WEBVIEW_AGREEMENT);
         // The agreement page is built from NetWork.BASE_URL, so it follows whichever host that
         // points to.
         intent.putExtra("url", NetWork.BASE_URL + "static/service.html");

@@ -77,7 +77,7 @@ public class PasswordLoginPresenter implements PasswordLoginContract.IPasswordLo
                             UserPhone userPhone = new UserPhone();
                             userPhone.setMobilephone(login.getMobilephone());
                             SharedInfo.getInstance().setValue(UserPhone.class, userPhone);
-                            if (mReLogin == 1000 || token == 1001) {
+                            if (mReLogin == Constants.RELOGIN || token == Constants.TOKEN) {
                                 Login login1 = new Login();
                                 EventBus.getDefault().post(login1);
                                 Constants.isOnRestart = true;

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.hd.kzs.R;
 import com.hd.kzs.common.BaseActivity;
+import com.hd.kzs.common.Constants;
 import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.common.MyApplication;
 import com.hd.kzs.common.SampleTinkerApplicationLike;
@@ -178,7 +179,7 @@ public class PasswordLoginActivity extends BaseActivity implements PasswordLogin
             Toast.showToast(getString(R.string.please_input_correct_password));
             return;
         }
-        if (reLogin == 1000) {
+        if (reLogin == Constants.RELOGIN) {
             mILoginPresenter.setReLogin(reLogin);
         }
         mILoginPresenter.login();
@@ -203,7 +204,7 @@ public class PasswordLoginActivity extends BaseActivity implements PasswordLogin
             intent.putExtra("flag", "go");
             ActivityUtils.push(this, MainActivity.class, intent);
             finish();
-        } else if (token == 1001) {
+        } else if (token == Constants.TOKEN) {
             Intent intent = new Intent();
             intent.putExtra("token", token);
             ActivityUtils.push(this, MainActivity.class, intent);

@@ -6,6 +6,7 @@ import com.hd.kzs.login.settingpassword.SettingPasswordContract;
 import com.hd.kzs.login.settingpassword.model.SettingPasswordParams;
 import com.hd.kzs.mine.mine.model.MineRefreshMo;
 import com.hd.kzs.mine.mine.model.UserInfoMo;
+import com.hd.kzs.mine.mine.view.MineFragment;
 import com.hd.kzs.util.common.TelephoneUtil;
 import com.hd.kzs.util.retrofitnetwork.BaseSubscriber;
 import com.hd.kzs.util.retrofitnetwork.HttpFunc;
@@ -93,7 +94,7 @@ public class SettingPasswordPresenter implements SettingPasswordContract.ISettin
                                                         }
 
                                                         //刷新我的页面
-                                                        MineRefreshMo mineRefreshMo = new MineRefreshMo(10003);
+                                                        MineRefreshMo mineRefreshMo = new MineRefreshMo(MineFragment.REFRESH_LOGIN_PASSWORD);
                                                         EventBus.getDefault().post(mineRefreshMo);
 
                                                         iSettingPasswordView.finishActivity(from);

@@ -17,6 +17,7 @@ import com.hd.kzs.mine.interest.model.HabitMo;
 import com.hd.kzs.mine.interest.presenter.HabitAdapter;
 import com.hd.kzs.mine.interest.presenter.HabitPresenter;
 import com.hd.kzs.mine.mine.model.MineRefreshMo;
+import com.hd.kzs.mine.mine.view.MineFragment;
 import com.hd.kzs.util.customview.EmptyRecyclerView;
 
 import java.util.ArrayList;
@@ -171,7 +172,7 @@ public class HabitActivity extends BaseActivity implements HabitContract.IHabitV
         if (isSet) {
             // The refresh event is posted only when habits were actually set, and always before
             // finish().
-            EventBus.getDefault().post(new MineRefreshMo(10004));
+            EventBus.getDefault().post(new MineRefreshMo(MineFragment.REFRESH_HABIT_CODE));
         }
         finish();
     }

@@ -22,6 +22,7 @@ import com.hd.kzs.mine.mine.model.UpdateImgMo;
 import com.hd.kzs.mine.mine.model.UserInfoMo;
 import com.hd.kzs.mine.mine.model.UserInfoParams;
 import com.hd.kzs.mine.mine.model.UserSignParams;
+import com.hd.kzs.mine.mine.view.MineFragment;
 import com.hd.kzs.util.common.ActivityUtils;
 import com.hd.kzs.util.common.FileUtils;
 import com.hd.kzs.util.common.TelephoneUtil;
@@ -216,7 +217,7 @@ public class MinePresenter implements MineContract.IMinePresenter{
             String packageName = resolveInfo.activityInfo.packageName;
             fragment.getActivity().grantUriPermission(packageName, outputUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
-        fragment.getActivity().startActivityForResult(intent, 10008);
+        fragment.getActivity().startActivityForResult(intent, MineFragment.CROP_ACTIVITY_REQUEST_CODE);
     }
     @Override
     public void cropFinish(){
@@ -273,14 +274,14 @@ public class MinePresenter implements MineContract.IMinePresenter{
                 String packageName = resolveInfo.activityInfo.packageName;
                 activity.grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
-            activity.startActivityForResult(intent,10002);
+            activity.startActivityForResult(intent,MineFragment.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
     @Override
     public void pickPhoto(Activity activity){
         // The picked image comes back under request code 10003.
         Intent intent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        activity.startActivityForResult(intent, 10003);
+        activity.startActivityForResult(intent, MineFragment.PICK_ACTIVITY_REQUEST_CODE);
     }
     private void uploadImgHttp() {
         showLoading();

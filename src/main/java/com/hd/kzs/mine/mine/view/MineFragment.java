@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.hd.kzs.R;
 import com.hd.kzs.common.BaseFragment;
+import com.hd.kzs.common.Constants;
 import com.hd.kzs.common.MainActivity;
 import com.hd.kzs.common.WebViewActivity;
 import com.hd.kzs.login.login.model.Login;
@@ -459,7 +460,7 @@ public class MineFragment extends BaseFragment implements MineContract.IMineView
     @OnClick(R.id.ll_problem)
     public void problem() {
         Intent intent = new Intent();
-        intent.putExtra("flag", 404);
+        intent.putExtra("flag", Constants.WEBVIEW_PROBLEM);
         intent.putExtra("url", NetWork.BASE_URL + "cms/FAQList?queryType=user");
         ActivityUtils.push(getActivity(), WebViewActivity.class, intent);
     }

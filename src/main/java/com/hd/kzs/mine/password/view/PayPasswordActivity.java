@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.hd.kzs.R;
 import com.hd.kzs.common.BaseActivity;
 import com.hd.kzs.mine.mine.model.MineRefreshMo;
+import com.hd.kzs.mine.mine.view.MineFragment;
 import com.hd.kzs.mine.password.PayPasswordContract;
 import com.hd.kzs.mine.password.presenter.PayPasswordPresenter;
 import com.hd.kzs.util.timecount.TimeCount;
@@ -125,7 +126,7 @@ public class PayPasswordActivity extends BaseActivity implements PayPasswordCont
     @Override
     public void finishActivity() {
         // Subscribers get a MineRefreshMo before the screen closes.
-        EventBus.getDefault().post(new MineRefreshMo(10008));
+        EventBus.getDefault().post(new MineRefreshMo(MineFragment.REFRESH_PASSWORD_CODE));
         this.finish();
     }
 

@@ -14,6 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.hd.kzs.R;
 import com.hd.kzs.common.BaseFragment;
+import com.hd.kzs.common.Constants;
 import com.hd.kzs.common.MyApplication;
 import com.hd.kzs.common.WebViewActivity;
 import com.hd.kzs.common.model.VersionMo;
@@ -117,7 +118,7 @@ public class SystemSettingsFragment extends BaseFragment implements SystemSettin
         Intent intent = new Intent();
         // WebViewActivity receives a flag and a page URL. The URL is built from NetWork.BASE_URL,
         // so it follows whichever server that constant names.
-        intent.putExtra("flag", 400);
+        intent.putExtra("flag", Constants.WEBVIEW_AGREEMENT);
         intent.putExtra("url", NetWork.BASE_URL + "static/service.html");//用户协议地址
         ActivityUtils.push(getActivity(), WebViewActivity.class,intent);
     }
@@ -125,7 +126,7 @@ public class SystemSettingsFragment extends BaseFragment implements SystemSettin
     @OnClick(R.id.relativelayout_about_us)
     public void aboutUs() {
         Intent intent = new Intent();
-        intent.putExtra("flag", 401);//关于我们
+        intent.putExtra("flag", Constants.WEBVIEW_ABOUT_US);//关于我们
         intent.putExtra("url", NetWork.BASE_URL + "static/about.html");//关于我们地址
         ActivityUtils.push(getActivity(), WebViewActivity.class,intent);
     }
@@ -224,7 +225,7 @@ public class SystemSettingsFragment extends BaseFragment implements SystemSettin
         /**删除极光推送的别名*/
         JPushInterface.setAlias(MyApplication.getInstance(), null, null);
         Intent intent=new Intent();
-        intent.putExtra("reLogin",1000);
+        intent.putExtra("reLogin",Constants.RELOGIN);
         ActivityUtils.push(getActivity(), LoginActivity.class,intent);
     }
 
