@@ -24,7 +24,7 @@ public class MessageTest extends MineTestSupport {
     public void readingAMessageMarksItReadInListAndMine() throws Exception {
         MainActivity main = openMine("13800000001");
         MessageActivity list = clickAndOpen(main, R.id.image_message, MessageActivity.class);
-        RecyclerView rv = (RecyclerView) list.findViewById(R.id.recyclerView);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getChildCount() == 2, 8000);
         View unread = rv.getLayoutManager().findViewByPosition(1);
         assertEquals("欢迎使用", ((android.widget.TextView) unread.findViewById(R.id.tv_title)).getText().toString());
@@ -38,7 +38,7 @@ public class MessageTest extends MineTestSupport {
         waitFor(() -> rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_unReadCircle).getVisibility() != View.VISIBLE, 8000);
 
         click(list, R.id.framelayout_back);
-        ImageView icon = (ImageView) main.findViewById(R.id.image_message);
+        ImageView icon = main.findViewById(R.id.image_message);
         waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.message, 8000);
     }
 }

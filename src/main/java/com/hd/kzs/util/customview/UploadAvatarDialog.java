@@ -30,9 +30,9 @@ public class UploadAvatarDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_upload_avatar);
-        TextView camera = (TextView) findViewById(R.id.tv_camera);
-        TextView choose = (TextView) findViewById(R.id.tv_choose);
-        TextView cancel = (TextView) findViewById(R.id.tv_cancel);
+        TextView camera = findViewById(R.id.tv_camera);
+        TextView choose = findViewById(R.id.tv_choose);
+        TextView cancel = findViewById(R.id.tv_cancel);
         camera.setOnClickListener(this);
         choose.setOnClickListener(this);
         cancel.setOnClickListener(this);

@@ -84,7 +84,7 @@ public class CustomDialog extends Dialog {
         }
 
         private void setText(View layout, int id, String text) {
-            TextView textView = (TextView) layout.findViewById(id);
+            TextView textView = layout.findViewById(id);
             if (textView == null) {
                 return;
             }
@@ -97,7 +97,7 @@ public class CustomDialog extends Dialog {
 
         private void setButton(final CustomDialog dialog, View layout, int id, String text,
                                final DialogInterface.OnClickListener listener, final int which) {
-            TextView button = (TextView) layout.findViewById(id);
+            TextView button = layout.findViewById(id);
             if (button == null) {
                 return;
             }

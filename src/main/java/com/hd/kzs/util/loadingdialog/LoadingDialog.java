@@ -21,7 +21,7 @@ public class LoadingDialog {
         this.mContext = context;
         mDialog = new Dialog(context, R.style.MyDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
-        TextView messageText = (TextView) view.findViewById(R.id.tv_loading_message);
+        TextView messageText = view.findViewById(R.id.tv_loading_message);
         messageText.setText(message);
         mDialog.setContentView(view);
         mDialog.setCancelable(true);

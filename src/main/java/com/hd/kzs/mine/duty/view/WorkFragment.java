@@ -107,7 +107,7 @@ public class WorkFragment extends BaseFragment implements WorkContract.IWorkView
     public void initView(View v) {
         // Read once when the view is created; next() writes the chosen ids back into this same
         // object.
-        mCertificateMo = (CertificateMo) SharedInfo.getInstance().getValue(CertificateMo.class);
+        mCertificateMo = SharedInfo.getInstance().getValue(CertificateMo.class);
         workPresenter = new WorkPresenter(this);
         setPresenter(workPresenter);
         // Falls back to -1 when the argument is absent.
