@@ -11,30 +11,28 @@ public class DoubleFormatter {
 
     /**
      * 两位小数
-     * @param pattern 需格式化的浮点型
+     * @param value 需格式化的浮点型
      */
-    public static String format(double pattern){
+    public static String format(double value){
         // DecimalFormat rounds half-even and uses the default locale's decimal separator, so 1.5
         // gives "1.50", or "1,50" in some locales.
         DecimalFormat df = new DecimalFormat("0.00");
-        String p = df.format(pattern);
-        return p;
+        return df.format(value);
     }
 
     /**
      * 一位小数
-     * @param pattern 需格式化的浮点型
+     * @param value 需格式化的浮点型
      */
-    public static String formatOne(double pattern){
+    public static String formatOne(double value){
         DecimalFormat df = new DecimalFormat("0.0");
-        String p = df.format(pattern);
-        return p;
+        return df.format(value);
     }
 
-    public static Double forDouble(String pattern){
+    public static Double forDouble(String text){
         // Null or empty gives 0. Other text that is not a number throws NumberFormatException.
-        if (!TextUtils.isEmpty(pattern))
-            return Double.parseDouble(pattern);
+        if (!TextUtils.isEmpty(text))
+            return Double.parseDouble(text);
         else
             return 0D;
     }

@@ -357,22 +357,22 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.IConfirmOrder
                 boolean isSelected = mShoppingCartMo.getCanteens().get(i).getSelected();
                 ShoppingCartMo.Canteen canteen = mShoppingCartMo.getCanteens().get(i);
                 if (isSelected) {
-                    int p = orderList.size(); // 确认页的数组和Map按选中食堂的位置存放
+                    int selectedPosition = orderList.size(); // 确认页的数组和Map按选中食堂的位置存放
                     CommitOrderParms.OrderParamsBean order = new CommitOrderParms.OrderParamsBean();
                     order.setSupplyType(canteen.getSupplyType());
-                    order.setSigningAuthorization(isSingingList[p] ? 1 : 0);
-                    if (isSingingList[p]) {
-                        order.setSigningMoney(DoubleFormatter.forDouble(price[p]));
+                    order.setSigningAuthorization(isSingingList[selectedPosition] ? 1 : 0);
+                    if (isSingingList[selectedPosition]) {
+                        order.setSigningMoney(DoubleFormatter.forDouble(price[selectedPosition]));
                     }
                     if (canteen.getSupplyType() == 2) {
                         order.setEatTime(mShoppingCartMo.getCanteens().get(i).getStr_cool_seltime());
-                        if (eatNumbers.containsKey(p)) {
-                            order.setTablewareNum(eatNumbers.get(p));
+                        if (eatNumbers.containsKey(selectedPosition)) {
+                            order.setTablewareNum(eatNumbers.get(selectedPosition));
                         }
                     } else {
                         order.setOrderTime(canteen.getDate());
-                        if ((eatNumbers.containsKey(p)) && (eatNumbers.get(p) > 0))
-                            order.setTablewareNum(eatNumbers.get(p));
+                        if ((eatNumbers.containsKey(selectedPosition)) && (eatNumbers.get(selectedPosition) > 0))
+                            order.setTablewareNum(eatNumbers.get(selectedPosition));
 
                     }
 
@@ -388,8 +388,8 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.IConfirmOrder
                     if (canteen.getSupplyType() == 1) {
                         order.setSupplyCategoryId(canteen.getMealTypeId());
                     }
-                    if (remarks.containsKey(p)) {
-                        order.setRemark(remarks.get(p));
+                    if (remarks.containsKey(selectedPosition)) {
+                        order.setRemark(remarks.get(selectedPosition));
                     }
                     List<CommitOrderParms.OrderParamsBean.OrderGoodsItemParamsBean> goodsList = new ArrayList<>();
                     for (int k = 0; k < canteen.getGoodses().size(); k++) {
