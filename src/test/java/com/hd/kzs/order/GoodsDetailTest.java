@@ -49,7 +49,12 @@ public class GoodsDetailTest extends MenuTestBase {
         dish.setGoodsId(1007);
         dish.setPrice(22.0);
         dish.setAmount(1);
+        dish.setVarietieId(4);
         cook.setGoodses(new ArrayList<>(Collections.singletonList(dish)));
+        ShoppingCartMo.Canteen.Varietie variety = new ShoppingCartMo.Canteen.Varietie();
+        variety.setVarietieId(4);
+        variety.setAmount(1);
+        cook.setVarieties(new ArrayList<>(Collections.singletonList(variety)));
         ShoppingCartMo.getInstance().setCanteens(new ArrayList<>(Collections.singletonList(cook)));
 
         click(detail.getView().findViewById(R.id.fab_shoppingCart));
