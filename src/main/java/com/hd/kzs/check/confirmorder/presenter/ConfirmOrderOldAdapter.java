@@ -43,8 +43,8 @@ public class ConfirmOrderOldAdapter extends MultiItemTypeRecyclerAdapter<Confirm
             final RelativeLayout balanceSelector = (RelativeLayout) holder.getView(R.id.relativelayout_balance);
             final RelativeLayout mmSelector = (RelativeLayout) holder.getView(R.id.relativelayout_mm);
             final RelativeLayout alipaySelector = (RelativeLayout) holder.getView(R.id.relativelayout_alipy);
-            // Balance is preselected when no other option is selected, without calling the listener,
-            // so the caller must treat channel 1 as the starting value.
+            // Balance is preselected when no other option is selected, without calling the
+            // listener, so the caller must treat channel 1 as the starting value.
             if (!mmSelector.isSelected() && !alipaySelector.isSelected()) balanceSelector.setSelected(true);
             balanceSelector.setOnClickListener(new View.OnClickListener() {
                 @Override
